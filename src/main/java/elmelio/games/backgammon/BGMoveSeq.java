@@ -1,0 +1,8 @@
+package elmelio.games.backgammon;
+
+import java.util.ArrayList;
+
+// Move sequence 
+public class BGMoveSeq extends ArrayList<BGMove>
+{
+}

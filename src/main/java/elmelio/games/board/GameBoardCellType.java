@@ -1,0 +1,8 @@
+package elmelio.games.board;
+
+/**
+ * Colour of a board cell.
+ */
+public enum GameBoardCellType {
+	Black, White
+}

@@ -1,0 +1,8 @@
+package elmelio.games.board;
+
+/**
+ * Which player has the turn.
+ */
+public enum GamePlayerTurn {
+	FirstPlayer, SecondPlayer
+}

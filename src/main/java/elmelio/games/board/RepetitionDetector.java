@@ -1,0 +1,57 @@
+package elmelio.games.board;
+
+import java.util.Hashtable;
+import java.util.Map;
+
+/**
+ * Counts how often each position occurs, keyed by side-to-move character plus position hash.
+ */
+public class RepetitionDetector {
+
+	// hash<positionhash,counter>
+	Map<String, Integer> data = new Hashtable<String, Integer>();
+
+	public RepetitionDetector() {
+
+	}
+
+	/**
+	 * Stores a count of 0 here, while Reset stores 1.
+	 */
+	public RepetitionDetector(FigureColor color, String positionHash) {
+		data.put(new StringBuilder(String.valueOf(color.toChar()))
+				.append(positionHash).toString(), 0);
+	}
+
+	public void Reset(FigureColor color, String positionHash) {
+		data.clear();
+		data.put(new StringBuilder(String.valueOf(color.toChar()))
+				.append(positionHash).toString(), 1);
+	}
+
+	/**
+	 * Throws NullPointerException for a position never added.
+	 */
+	public int detectRepetition(FigureColor color, String positionHash) {
+		return data.get(new StringBuilder(String.valueOf(color.toChar()))
+				.append(positionHash).toString());
+	}
+
+	public void addPosition(FigureColor color, String positionHash) {
+		String s = new StringBuilder(String.valueOf(color.toChar()))
+				.append(positionHash).toString();
+		if (data.containsKey(s)) {
+			data.put(s, data.get(s) + 1);
+		} else
+			data.put(s, 1);
+	}
+
+	public void removePosition(FigureColor color, String positionHash) {
+		String s = new StringBuilder(String.valueOf(color.toChar()))
+				.append(positionHash).toString();
+		if (data.containsKey(s)) {
+			// Counts can go below zero if removals outnumber additions.
+			data.put(s, data.get(s) - 1);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package elmelio.ui;
+
+/**
+ * Empty holder with no members.
+ */
+public class ActivityUtility {
+	
+}

@@ -1,0 +1,9 @@
+package elmelio.ui.games;
+
+public interface BoardCellSelectedListener
+{
+	/**
+	 * Row and column identify the tapped cell.
+	 */
+	public void OnCellSelected(int row, int column);
+}

@@ -1,0 +1,6 @@
+package elmelio.utility;
+
+public class ThreadHelper {
+	public static void RunAndEnsureTime(Runnable run) {
+	}
+}
