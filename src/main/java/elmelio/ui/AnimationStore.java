@@ -1,6 +1,6 @@
 package elmelio.ui;
 
-import elmelio.ui.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Builds alpha fades over the 0 to 255 range; the target must expose an int "alpha" property.

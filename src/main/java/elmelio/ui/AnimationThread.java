@@ -1,7 +1,7 @@
 package elmelio.ui;
 
-import elmelio.ui.nineoldandroids.animation.AnimatorSet;
-import elmelio.ui.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Runnable that starts one animator, so the start can be posted to another thread.

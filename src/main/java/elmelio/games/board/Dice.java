@@ -3,7 +3,7 @@ package elmelio.games.board;
 import java.util.Date;
 import java.util.Random;
 
-import elmelio.utility.MersenneTwister;
+import org.apache.commons.math3.random.MersenneTwister;
 
 /**
  * Die returning values 1 to 6.

@@ -10,8 +10,8 @@ import elmelio.ui.AnimationThread;
 import elmelio.ui.R;
 import elmelio.ui.games.board.MBitmap;
 import elmelio.ui.games.board.MDraw;
-import elmelio.ui.nineoldandroids.animation.Animator;
-import elmelio.ui.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import elmelio.utility.GeneralListener;
 
 /**

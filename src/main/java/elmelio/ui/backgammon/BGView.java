@@ -19,9 +19,9 @@ import elmelio.games.board.FigureColor;
 import elmelio.ui.AnimationThread;
 import elmelio.ui.ViewUtils;
 import elmelio.ui.games.board.MDraw;
-import elmelio.ui.nineoldandroids.animation.Animator;
-import elmelio.ui.nineoldandroids.animation.AnimatorSet;
-import elmelio.ui.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import elmelio.utility.GeneralListener;
 
 public class BGView extends CoreView {

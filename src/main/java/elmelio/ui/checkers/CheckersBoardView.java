@@ -11,7 +11,7 @@ import elmelio.games.checkers.CheckersBoardData;
 import elmelio.ui.R;
 import elmelio.ui.games.CustomDraw;
 import elmelio.ui.games.board.GeneralBoardView;
-import elmelio.ui.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import elmelio.utility.GeneralListener;
 
 public class CheckersBoardView extends GeneralBoardView {	

@@ -17,7 +17,7 @@ import elmelio.games.dots.BaseDotsBoard;
 import elmelio.games.dots.Connection;
 import elmelio.games.dots.Dot;
 import elmelio.ui.AnimationThread;
-import elmelio.ui.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Square board view that lays dots on a grid inside a margin, draws connections and reports taps

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import elmelio.ui.R;
 import elmelio.ui.games.GameSettings;
-import elmelio.ui.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import elmelio.utility.ActivityTimer;
 import elmelio.utility.GeneralListener;
 import elmelio.utility.TimeSpan;

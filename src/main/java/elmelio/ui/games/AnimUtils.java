@@ -4,9 +4,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import elmelio.ui.DrawableWrapper;
-import elmelio.ui.nineoldandroids.animation.Animator;
-import elmelio.ui.nineoldandroids.animation.AnimatorSet;
-import elmelio.ui.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import elmelio.utility.GeneralListener;
 
 public class AnimUtils

@@ -25,9 +25,9 @@ import elmelio.ui.CellActivationStyle;
 import elmelio.ui.games.BoardCellDraw;
 import elmelio.ui.games.BoardCellSelectedListener;
 import elmelio.ui.games.CustomDraw;
-import elmelio.ui.nineoldandroids.animation.Animator;
-import elmelio.ui.nineoldandroids.animation.AnimatorSet;
-import elmelio.ui.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import elmelio.utility.DateTime;
 import elmelio.utility.GeneralListener;
 
