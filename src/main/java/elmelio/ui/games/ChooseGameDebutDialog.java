@@ -98,25 +98,24 @@ public class ChooseGameDebutDialog extends CustomDialog {
 	public static void Show(Context context, BoardGameSettings settings, GeneralListener onSelectHandler) {
 		List<BoardGameDebut> bDebutes = settings.getBaseDebutes();
 		List<BoardGameDebut> oDebutes = settings.getOpenDebutes();
-		settings.getSemiOpenDebutes();
-		settings.getClosedDebutes();
+		List<BoardGameDebut> sDebutes = settings.getSemiOpenDebutes();
+		List<BoardGameDebut> cDebutes = settings.getClosedDebutes();
 		
 		final ChooseGameDebutDialog dialog = new ChooseGameDebutDialog(context);
 		
 		LinearLayout container = (LinearLayout)dialog.findViewById(R.id.DebutesPanel);
 		
-		// Each non-empty check adds another Open heading, so up to three identical headings can
-		// appear.
+		// Each category heading shows once, when its own list holds debuts.
 		if (oDebutes != null && oDebutes.size() > 0) {
 			dialog.AddDebutCategory(context, container, DebutCategory.Open);
 		}
 		
-		if (oDebutes != null && oDebutes.size() > 0) {
-			dialog.AddDebutCategory(context, container, DebutCategory.Open);
+		if (sDebutes != null && sDebutes.size() > 0) {
+			dialog.AddDebutCategory(context, container, DebutCategory.SemiOpen);
 		}
 		
-		if (oDebutes != null && oDebutes.size() > 0) {
-			dialog.AddDebutCategory(context, container, DebutCategory.Open);
+		if (cDebutes != null && cDebutes.size() > 0) {
+			dialog.AddDebutCategory(context, container, DebutCategory.Closed);
 		}
 		
 		// Numbering starts at 1 and follows the order of the base list.
