@@ -130,8 +130,8 @@ public class BoxesAppActivity extends BoxesBatchExtension {
 
             @Override
             public void OnClick(int menuItem, int menuItemResID) {
-                // Every item goes to handleMenu first; the branches below then act on the offline
-                // items.
+                // Every item goes to handleMenu first, which runs the online items, Recommend and
+                // Review; the branches below act on the other offline items.
                 BoxesAppActivity.this.handleMenu("", menuItemResID);
 
                 if (menuItemResID == R.string.term_message_enter_unlock_code)
@@ -140,10 +140,6 @@ public class BoxesAppActivity extends BoxesBatchExtension {
                     showHindDialog(true);
                 else if (menuItemResID == R.string.term_menu_stats)
                     btnStats_Click(null);
-                else if (menuItemResID == R.string.term_menu_recommend_friend)
-                    RecommendToFriend();
-                else if (menuItemResID == R.string.term_button_review)
-                    btnReview_Click(null);
             }
         });
     }
