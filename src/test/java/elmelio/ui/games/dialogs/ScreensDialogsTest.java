@@ -77,6 +77,16 @@ public class ScreensDialogsTest {
 	}
 
 	@Test
+	public void errorDialogShowsTheError() {
+		ErrorDialog.show(activity, "Disk full");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("Error", text(dialog, R.id.title));
+		assertEquals("Disk full", text(dialog, R.id.message));
+		assertEquals("OK", text(dialog, R.id.dialogButtonOK));
+	}
+
+	@Test
 	public void appAdDialogShowsOnceUnlessTheBoxIsUnticked() {
 		activity.getSharedPreferences("Preferences", 0).edit().putInt("LounchingCount", 5).commit();
 		AppSettings settings = new AppSettings(activity);
