@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.batch.android.core.Logger;
 import com.batch.android.core.WebService;
+import com.batch.android.modules.AdsModule;
 import com.batch.android.modules.MasterModule;
 import com.batch.android.request.CodeRequest;
 import com.batch.android.request.response.CodeResponse;
@@ -23,6 +23,11 @@ import org.json.JSONObject;
 public final class Batch
 {
     private static final RuntimeManager runtime = new RuntimeManager();
+
+    static
+    {
+        MasterModule.getInstance().addModule(AdsModule.getInstance());
+    }
 
     /**
      * Starts Batch (or resumes it when started): the runtime becomes READY and the modules start.
@@ -84,6 +89,22 @@ public final class Batch
     public static boolean shouldUseAdvertisingID()
     {
         return true;
+    }
+
+    /**
+     * Ads
+     */
+    public static final class Ads
+    {
+        /**
+         * Shows the ad ready for the moment, if any
+         *
+         * @return true if an ad is being displayed
+         */
+        public static boolean display(Activity activity, AdMoment moment, AdDisplayListener listener)
+        {
+            return AdsModule.getInstance().display(activity, moment, listener);
+        }
     }
 
     /**

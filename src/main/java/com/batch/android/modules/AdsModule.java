@@ -17,12 +17,11 @@ import com.batch.android.FailReason;
 import com.batch.android.WebserviceLauncher;
 import com.batch.android.ads.AdContent;
 import com.batch.android.ads.AdImpressionSender;
+import com.batch.android.ads.AdResource;
+import com.batch.android.ads.AdResourceCache;
 import com.batch.android.ads.AdsDatabase;
 import com.batch.android.ads.DownloadableResource;
-import com.batch.android.ads.ResourceManager;
 import com.batch.android.conditions.ConditionChecker;
-import com.batch.android.conditions.ModuleCondition;
-import com.batch.android.conditions.ModuleType;
 import com.batch.android.core.GooglePlayServicesHelper;
 import com.batch.android.core.Logger;
 import com.batch.android.core.Parameters;
@@ -30,11 +29,13 @@ import com.batch.android.core.SystemParameter;
 import com.batch.android.core.UriBuilder;
 import com.batch.android.impression.Impression;
 import com.batch.android.impression.ImpressionSender;
+import com.batch.android.module.ModuleRules;
+import com.batch.android.module.ModuleType;
+import com.batch.android.request.response.MomentResponse;
 import com.batch.android.runtime.RuntimeManager;
 import com.batch.android.runtime.State;
 import com.batch.android.runtime.StateChange;
 import com.batch.android.runtime.StateRunnable;
-import com.batch.android.webservice.moment.MomentResponse;
 import com.batch.android.webservice.moment.MomentWebserviceListener;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
     /**
      * Module conditions, used in findAvailableAd
      */
-    private Map<ModuleType, ModuleCondition> moduleConditions = new HashMap<>();
+    private Map<ModuleType, ModuleRules> moduleConditions = new HashMap<>();
 
     /**
      * Registered listeners
@@ -609,7 +610,7 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
     {
         // Checking impression eligibility
         ModuleType moduleType = ModuleType.ADS;
-        ModuleCondition impressionCondition = moduleConditions.get(moduleType);
+        ModuleRules impressionCondition = moduleConditions.get(moduleType);
 
         // With no condition received for ADS, the module is treated as eligible.
         if (impressionCondition == null || ConditionChecker.getInstance().isModuleEligible(impressionTracker, moduleType, impressionCondition))
@@ -660,7 +661,7 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
         params.put("viewableId", ad.getViewableId());
         params.put("moduleId", ad.getModuleId());
         // The campaign id is stringified because all impression params are strings.
-        params.put("campaignId", String.valueOf(ad.getCampaignId()));
+        params.put("campaignId", String.valueOf(ad.getAdId()));
         params.put("momentId", moment.toString());
         return params;
     }
@@ -707,19 +708,15 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
                             // Clearing and refilling under one lock means readers never see ads
                             // from one response with conditions from another.
                             adsByMoment.clear();
-                            adsByMoment.putAll(response.adsByMoment);
+                            adsByMoment.putAll(response.getModulesByMoment());
                             moduleConditions.clear();
-                            moduleConditions.putAll(response.conditions);
+                            moduleConditions.putAll(response.getModuleRules());
                         }
 
-                        // Resource config is applied before checking downloads so isDownloaded
-                        // uses the new settings.
-                        ResourceManager.applyConfig(moduleHost.getContext(), response.resourceConfig);
-
                         // Mark ready ads, and download the missing resources
-                        for (DownloadableResource resource : response.resources)
+                        for (AdResource resource : response.getResources())
                         {
-                            if (ResourceManager.isDownloaded(moduleHost.getContext(), resource))
+                            if (AdResourceCache.isResourceValid(moduleHost.getContext(), resource))
                             {
                                 // Each already-downloaded resource may mark ready and report
                                 // availability through markAdReady.

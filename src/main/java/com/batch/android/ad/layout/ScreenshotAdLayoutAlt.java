@@ -20,8 +20,8 @@ import com.batch.android.AdActivity;
 import com.batch.android.AdMoment;
 import com.batch.android.PagerContainer;
 import com.batch.android.R;
-import com.batch.android.ad.AdContent;
-import com.batch.android.ad.AdLayout;
+import com.batch.android.ads.AdContent;
+import com.batch.android.ads.AdLayout;
 import com.batch.android.modules.AdsModule;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ScreenshotAdLayoutAlt extends AdLayout
     private PagerContainer screenshotPager;
 
     @Override
-    public void populate( final AdActivity activity, final AdContent content, final AdMoment moment ) throws RuntimeException
+    public void buildLayout( final AdActivity activity, final AdContent content, final AdMoment moment ) throws RuntimeException
     {
         Button closeButton = (Button) activity.findViewById( R.id.layour1closeButton );
 
@@ -57,7 +57,7 @@ public class ScreenshotAdLayoutAlt extends AdLayout
 
         final List<ImageView> list = new ArrayList<>();
 
-        JSONObject json = content.getContentJson();
+        JSONObject json = content.getParameters();
 
         try
         {
@@ -73,7 +73,7 @@ public class ScreenshotAdLayoutAlt extends AdLayout
             }
 
             ImageView icon = (ImageView) activity.findViewById( R.id.layout1icon );
-            loadScreenshot( icon, content, activity, json.getString( "icon" ) );
+            showImage( icon, content, activity, json.getString( "icon" ) );
 
             TextView textView = (TextView) activity.findViewById( R.id.layout1appcategorytext );
             textView.setText( json.getString( "subtitle" ) );
@@ -249,11 +249,11 @@ public class ScreenshotAdLayoutAlt extends AdLayout
     }
 
     @Override
-    public void release( final AdActivity activity, final AdContent content, final AdMoment moment )
+    public void releaseResources( final AdActivity activity, final AdContent content, final AdMoment moment )
     {
-        super.release( activity, content, moment );
+        super.releaseResources( activity, content, moment );
 
-        // screenshotPager is still null when populate threw before reaching the pager setup.
+        // screenshotPager is still null when buildLayout threw before reaching the pager setup.
         if ( screenshotPager != null )
         {
             // Remove listener from ViewPager
@@ -265,7 +265,7 @@ public class ScreenshotAdLayoutAlt extends AdLayout
     {
         ImageView imageView = new ImageView( context );
 
-        loadScreenshot( imageView, content, context, url );
+        showImage( imageView, content, context, url );
 
         return imageView;
     }

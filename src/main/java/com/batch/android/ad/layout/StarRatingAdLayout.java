@@ -16,8 +16,8 @@ import com.batch.android.AdActivity;
 import com.batch.android.AdMoment;
 import com.batch.android.FixedRatioRelativeLayout;
 import com.batch.android.R;
-import com.batch.android.ad.AdContent;
-import com.batch.android.ad.AdLayout;
+import com.batch.android.ads.AdContent;
+import com.batch.android.ads.AdLayout;
 import com.batch.android.modules.AdsModule;
 
 import java.util.Locale;
@@ -33,7 +33,7 @@ public class StarRatingAdLayout extends AdLayout
 {
 
     @Override
-    public void populate( final AdActivity activity, final AdContent content, final AdMoment moment )
+    public void buildLayout( final AdActivity activity, final AdContent content, final AdMoment moment )
     {
         Button closeButton = (Button) activity.findViewById( R.id.layout2closeButton );
 
@@ -70,14 +70,14 @@ public class StarRatingAdLayout extends AdLayout
             align = "left";
         }
 
-        JSONObject json = content.getContentJson();
+        JSONObject json = content.getParameters();
         try
         {
             ImageView icon = (ImageView) activity.findViewById( R.id.layout2icon );
-            loadScreenshot( icon, content, activity, json.getString( "icon" ) );
+            showImage( icon, content, activity, json.getString( "icon" ) );
 
             ImageView creativeImage = (ImageView) activity.findViewById( R.id.layout2creativeimageview );
-            loadScreenshot( creativeImage, content, activity, json.getString( "creative1" ) );
+            showImage( creativeImage, content, activity, json.getString( "creative1" ) );
 
             TextView textView = (TextView) activity.findViewById( R.id.layout2apptitletext );
             textView.setText( json.getString( "title" ) );
