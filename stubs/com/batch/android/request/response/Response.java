@@ -20,20 +20,12 @@ import org.json.JSONObject;
  */
 public abstract class Response
 {
-    private final RequestType type;
-
     public Response(Context context, RequestType type, JSONObject json) throws JSONException
     {
         if (json == null)
         {
             throw new JSONException("json==null");
         }
-        this.type = type;
-    }
-
-    public RequestType getType()
-    {
-        return type;
     }
 
     /**
