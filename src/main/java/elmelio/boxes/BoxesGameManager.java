@@ -13,7 +13,7 @@ import elmelio.games.dots.Dot;
 import elmelio.games.dots.Square;
 import elmelio.games.services.BoardGameOnlineGameManager;
 import elmelio.games.services.OnlineResultsDialog;
-import elmelio.games.services.PersonalOnlineInfo;
+import elmelio.games.board.PersonalOnlineInfo;
 import elmelio.ui.OnRefreshMenuListener;
 import elmelio.ui.Sounds;
 import elmelio.ui.dots.DotBoardTapListener;
