@@ -304,7 +304,6 @@ public class BoxesAppTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 
 		menu("Enter the unlock code");
-		assertNotNull(dialog().findViewById(R.id.header));
 		assertEquals(app.getString(R.string.term_message_enter_unlock_code), text(dialog().findViewById(R.id.header)));
 	}
 
