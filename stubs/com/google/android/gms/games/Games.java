@@ -132,8 +132,8 @@ public final class Games
 			boolean autoMatch = config.getAutoMatchCriteria() != null;
 			Room found = null;
 			for (Room room : rooms)
-				if (autoMatch && room.isAutoMatch() && room.getVariant() == config.getVariant()
-						&& room.getMembers().size() == 1 && room.getMembers().get(0).client.isConnected()
+				if (autoMatch && room.isAutoMatch() && room.isOpen() && room.getVariant() == config.getVariant()
+						&& room.getMembers().get(0).client.isConnected()
 						&& room.getMember(client) == null)
 					found = room;
 			if (found == null)
@@ -173,7 +173,7 @@ public final class Games
 		public static void join(GoogleApiClient client, final RoomConfig config)
 		{
 			final Room room = findRoom(config.getInvitationId());
-			final boolean joined = room != null && room.getMembers().size() == 1;
+			final boolean joined = room != null && room.isOpen();
 			if (joined)
 				room.addMember(client, config);
 			post(new Runnable()
@@ -190,6 +190,7 @@ public final class Games
 
 		private static void connect(final Room room)
 		{
+			room.close();
 			for (final Room.Member member : room.getMembers())
 				post(new Runnable()
 				{

@@ -16,6 +16,7 @@ public class Room
 	private final String roomId;
 	private final int variant;
 	private final boolean autoMatch;
+	private boolean open = true;
 	private final ArrayList<Member> members = new ArrayList<Member>();
 
 	public Room(String roomId, int variant, boolean autoMatch)
@@ -38,6 +39,19 @@ public class Room
 	public boolean isAutoMatch()
 	{
 		return autoMatch;
+	}
+
+	/**
+	 * A room takes no more players once it has connected.
+	 */
+	public boolean isOpen()
+	{
+		return open;
+	}
+
+	public void close()
+	{
+		open = false;
 	}
 
 	public ArrayList<String> getParticipantIds()
