@@ -327,6 +327,11 @@ public class BaseBoardOnlineGameActivity extends ExtendedGameActivity implements
 		{
 			btnReview_Click(null);
 		}
+		else if(menuItemResID == R.string.term_button_settings)
+		{
+			if (onlineManager != null)
+				onlineManager.goToOnlineSettings();
+		}
 
 	}
 	
