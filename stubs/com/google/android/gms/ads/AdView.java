@@ -32,11 +32,6 @@ public class AdView extends FrameLayout
 		adListener = listener;
 	}
 
-	public AdListener getAdListener()
-	{
-		return adListener;
-	}
-
 	/**
 	 * The listener is told on the main looper, as an ad server's answer would arrive later.
 	 */

@@ -245,7 +245,7 @@ public final class Games
 			final Room.Member recipient = room != null ? (Room.Member) room.getParticipant(recipientParticipantId) : null;
 			if (sender == null || recipient == null || recipient.config.getMessageReceivedListener() == null)
 				return -1;
-			final RealTimeMessage message = new RealTimeMessage(sender.getParticipantId(), messageData.clone());
+			final RealTimeMessage message = new RealTimeMessage(messageData.clone());
 			post(new Runnable()
 			{
 				@Override

@@ -1,7 +1,6 @@
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -12,12 +11,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
  */
 public abstract class BaseGameActivity extends Activity implements GameHelper.GameHelperListener
 {
-	public static final int CLIENT_GAMES = GameHelper.CLIENT_GAMES;
-	public static final int CLIENT_PLUS = GameHelper.CLIENT_PLUS;
-	public static final int CLIENT_ALL = GameHelper.CLIENT_ALL;
-
 	protected GameHelper mHelper;
-	protected int mRequestedClients = CLIENT_GAMES;
+	protected int mRequestedClients = 1;
 
 	protected void setRequestedClients(int requestedClients)
 	{
@@ -52,13 +47,6 @@ public abstract class BaseGameActivity extends Activity implements GameHelper.Ga
 		mHelper.onStop();
 	}
 
-	@Override
-	protected void onActivityResult(int requestCode, int responseCode, Intent intent)
-	{
-		super.onActivityResult(requestCode, responseCode, intent);
-		mHelper.onActivityResult(requestCode, responseCode, intent);
-	}
-
 	protected GoogleApiClient getApiClient()
 	{
 		return mHelper.getApiClient();
@@ -67,11 +55,6 @@ public abstract class BaseGameActivity extends Activity implements GameHelper.Ga
 	protected boolean isSignedIn()
 	{
 		return mHelper.isSignedIn();
-	}
-
-	protected void beginUserInitiatedSignIn()
-	{
-		mHelper.beginUserInitiatedSignIn();
 	}
 
 	protected void signOut()

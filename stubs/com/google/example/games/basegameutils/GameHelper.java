@@ -1,7 +1,6 @@
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,11 +14,6 @@ import com.google.android.gms.games.Games;
  */
 public class GameHelper
 {
-	public static final int CLIENT_GAMES = 0x01;
-	public static final int CLIENT_PLUS = 0x02;
-	public static final int CLIENT_SNAPSHOT = 0x08;
-	public static final int CLIENT_ALL = CLIENT_GAMES | CLIENT_PLUS | CLIENT_SNAPSHOT;
-
 	public interface GameHelperListener
 	{
 		void onSignInFailed();
@@ -69,10 +63,6 @@ public class GameHelper
 	public void onStop()
 	{
 		apiClient.disconnect();
-	}
-
-	public void onActivityResult(int requestCode, int responseCode, Intent intent)
-	{
 	}
 
 	public void beginUserInitiatedSignIn()
