@@ -156,7 +156,7 @@ public class CheckersGameHistory
 	    FENs.remove(FENs.size() - 1);
 	}
 
-	// получить кол-во ходов
+	// number of routed moves: each run of one colour's moves (a capture chain) counts once
 	public int getRoutedMovesCount()
 	{
 	    FigureColor lastType = null;
@@ -165,9 +165,10 @@ public class CheckersGameHistory
 	    {
 	        FigureColor type = mMoves.get(i).Color;
 	        if (lastType == null || lastType != type)
+	        {
 	            lastType = type;
-	        
-	        result++;
+	            result++;
+	        }
 	    }
 	    
 	    return result;
