@@ -1,6 +1,5 @@
 package elmelio.games.bcheckers;
 
-import elmelio.games.board.BoardPosition;
 import elmelio.games.checkers.CheckersGameJudge;
 import elmelio.games.checkers.CheckersPlayer;
 import elmelio.games.checkers.ClassicCheckersBoardData;
@@ -22,10 +21,6 @@ public class BChGameJudge extends CheckersGameJudge {
 
         // This replaces the rules set by the base constructor.
         Rules = new BChGameRules(data);
-
-        // The board size is static and shared, so building this judge sets 10 for every
-        // BoardPosition in the program.
-        BoardPosition.MaxPosition = 10;
 	}
 
 }

@@ -37,6 +37,8 @@ public class CheckersGameJudge extends BoardGameJudge
 		super(firstPlayer, secondPlayer);
 		
 		this.data = data;
+		// move notation (BoardPosition.toString/Parse) counts ranks on this board's size
+		BoardPosition.MaxPosition = CheckersBoardData.Size;
 		
 		FirstPlayer = firstPlayer;
 		firstPlayer.data = data;
