@@ -8,5 +8,6 @@ public class LibraryExample {
 
 	public static void main(String[] args) {
 		ReversiExample.run();
+		CheckersExample.run();
 	}
 }
