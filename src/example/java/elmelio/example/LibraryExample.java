@@ -7,5 +7,6 @@ package elmelio.example;
 public class LibraryExample {
 
 	public static void main(String[] args) {
+		BackgammonExample.run();
 	}
 }

@@ -67,6 +67,7 @@ public class BGMove
 		// text and stay at their defaults.
 		String[] spl = move.substring(1).split("-");
 		
+		m.IsNullMove = false;
 		m.FromPos = Integer.parseInt(spl[0]);
 		m.ToPos = Integer.parseInt(spl[1]);
 		

@@ -20,7 +20,7 @@ public class TavlaEngine extends BGEngine {
 	@Override
 	public BGEngine copy()
 	{
-		return new TavlaEngine(this.data.copy(), this.history.copy());
+		return new TavlaEngine(this.data.copy(), new BGGameHistory(this.history.Moves));
 	}
 
     /// <summary>
