@@ -13,7 +13,7 @@ import elmelio.games.backgammon.strategy.BGStrategy;
 
 /**
  * Plays the whole roll for, in this order: pips travelled and checkers borne off, the spread of
- * its checkers over the quadrants, and the fewest points open to the opponent's next roll.
+ * its checkers over the quadrants, and the fewest moves left open to the opponent's next roll.
  */
 public class NardeStrategy extends BGStrategy {
 
