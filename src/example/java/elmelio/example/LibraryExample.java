@@ -9,5 +9,6 @@ public class LibraryExample {
 	public static void main(String[] args) {
 		ReversiExample.run();
 		CheckersExample.run();
+		BackgammonExample.run();
 	}
 }
