@@ -106,8 +106,6 @@ public class DamaGameRules extends EChGameRules
 			// The queen count is stored on the route so the second pass can compare it without
 			// counting again.
 			m.QueenCount = kings;
-
-			maxKingCount = Math.max(kings, maxKingCount);
 		}
 		
 		int i = 0;
@@ -117,7 +115,10 @@ public class DamaGameRules extends EChGameRules
 			if(m.Items.size() != maxBeatCount)
 				movesToFilter.remove(i);
 			else
+			{
+				maxKingCount = Math.max(m.QueenCount, maxKingCount);
 				i++;
+			}
 		}
 
 		// With a single route left, or no queen captured on any route, the queen pass would change

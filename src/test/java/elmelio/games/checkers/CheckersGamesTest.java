@@ -97,6 +97,18 @@ public class CheckersGamesTest {
 				auto(new DamaAutoPlayerBrain(2)), auto(new DamaAutoPlayerBrain(2))));
 	}
 
+	/** Black's f6-g7 offers white's king a queen in one capture; the man's two-capture routes stay to play. */
+	@Test
+	public void damaQueenCountComparesOnlyTheLongestRoutes() throws Exception {
+		CheckersGameJudge judge = new DamaGameJudge(new ClassicCheckersBoardData("_______W" + "________"
+				+ "_____B__" + "________" + "_b___b__" + "________" + "_b_b____" + "__w_____"),
+				new CheckersPlayer(), new CheckersPlayer());
+		judge.BeginGame(FigureColor.BLACK, true, 0);
+		assertTrue(judge.PerformMove(new BoardPosition(5, 2), new BoardPosition(6, 1)));
+		assertEquals(BoardGameStatus.Started, judge.Status);
+		assertEquals("c:a3c:e3", judge.GetPossibleMovesAsString());
+	}
+
 	@Test
 	public void internationalGame() throws Exception {
 		String empty = "__________";
