@@ -1,6 +1,7 @@
 package elmelio.games.services;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -11,6 +12,9 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Multiplayer;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import elmelio.games.board.FigureColor;
 import elmelio.games.board.PersonalOnlineInfo;
@@ -48,6 +52,7 @@ public abstract class BoardGameOnlineGameManager extends BaseOnlineManager imple
 	private boolean isGameRunning = false;
 	private boolean isRematchProposed = false;
 	private boolean isRematchProposedByOpponent = false;
+	private Map<String, Dialog> invitationDialogs = new HashMap<String, Dialog>();
 
 	public BoardGameOnlineGameManager(BaseBoardOnlineGameActivity onlineActivity, BoardGameSettings settings, long timeout)
 	{
@@ -259,10 +264,13 @@ public abstract class BoardGameOnlineGameManager extends BaseOnlineManager imple
 		}
 	}
 
+	/**
+	 * The popup of an invitation closes however the invitation is accepted, refused or removed.
+	 */
 	@Override
 	public void onInvitationReceived(final Invitation invitation)
 	{
-		CustomResponseDialog.show(onlineActivity, R.string.term_invitation_header,
+		invitationDialogs.put(invitation.getInvitationId(), CustomResponseDialog.show(onlineActivity, R.string.term_invitation_header,
 				invitation.getInviter().getDisplayName() + " " + settings.translate(R.string.term_message_player_invites_you),
 				R.string.term_button_accept, R.string.term_button_reject, new View.OnClickListener()
 				{
@@ -273,12 +281,29 @@ public abstract class BoardGameOnlineGameManager extends BaseOnlineManager imple
 						WaitingDialog.showWaiting(onlineActivity);
 						acceptInvitation(invitation.getInvitationId());
 					}
-				}, null);
+				}, new View.OnClickListener()
+				{
+					@Override
+					public void onClick(View v)
+					{
+						onInvitationRemoved(invitation.getInvitationId());
+					}
+				}));
 	}
 
 	@Override
 	public void onInvitationRemoved(String invitationId)
 	{
+		Dialog dialog = invitationDialogs.remove(invitationId);
+		if (dialog != null)
+			dialog.dismiss();
+	}
+
+	@Override
+	protected void acceptInvitation(String invitationId)
+	{
+		onInvitationRemoved(invitationId);
+		super.acceptInvitation(invitationId);
 	}
 
 	@Override

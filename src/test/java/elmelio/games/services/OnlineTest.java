@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.multiplayer.Multiplayer;
 
 import elmelio.boxes.Board;
 import elmelio.boxes.BoxesAppActivity;
@@ -151,20 +152,55 @@ public class OnlineTest
 		assertTrue(p[0].gameManager.isManualPlayerTurn());
 	}
 
-	@Test
-	public void invitedPlayerAcceptsAndBothStart()
+	/**
+	 * A new player invites b through Invite a friend; b's invitation popup is shown.
+	 */
+	private static BoxesAppActivity invite(BoxesAppActivity b)
 	{
-		BoxesAppActivity b = goOnline(Robolectric.buildActivity(BoxesAppActivity.class), R.id.dialogButtonCancel);
 		BoxesAppActivity a = goOnline(Robolectric.buildActivity(BoxesAppActivity.class), R.id.dialogButtonInviteFriend);
 		Intent select = shadowOf(a).getNextStartedActivityForResult().intent;
 		ArrayList<String> invited = new ArrayList<String>(Arrays.asList(b.getMyPlayer().getPlayerId()));
 		shadowOf(a).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Games.EXTRA_PLAYER_IDS, invited));
 		idle();
 		assertTrue(text(b, R.id.message).startsWith(a.getMyPlayer().getDisplayName()));
+		return a;
+	}
+
+	@Test
+	public void invitedPlayerAcceptsAndBothStart()
+	{
+		BoxesAppActivity b = goOnline(Robolectric.buildActivity(BoxesAppActivity.class), R.id.dialogButtonCancel);
+		BoxesAppActivity a = invite(b);
 		click(b, R.id.dialogButtonA);
 		BoxesAppActivity[] p = {a, b};
 		assertTrue(started(p));
 		assertNotEquals(a.gameManager.isManualPlayerTurn(), b.gameManager.isManualPlayerTurn());
+	}
+
+	/**
+	 * The popup goes when its inviter takes the invitation back, and when the invitation is
+	 * accepted through See invitations.
+	 */
+	@Test
+	public void invitationPopupClosesWhenTakenBackOrAcceptedElsewhere()
+	{
+		BoxesAppActivity b = goOnline(Robolectric.buildActivity(BoxesAppActivity.class), R.id.dialogButtonCancel);
+		BoxesAppActivity c = invite(b);
+		Dialog popup = dialog(b);
+		c.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+		assertFalse(popup.isShowing());
+		BoxesAppActivity a = invite(b);
+		popup = dialog(b);
+		b.btnPlay_Click(null);
+		idle();
+		click(b, R.id.dialogButtonOnline);
+		click(b, R.id.dialogButtonInvitations);
+		Intent inbox = shadowOf(b).getNextStartedActivityForResult().intent;
+		shadowOf(b).receiveResult(inbox, Activity.RESULT_OK, new Intent().putExtra(Multiplayer.EXTRA_INVITATION, a.onlineManager.roomId));
+		idle();
+		assertFalse(popup.isShowing());
+		assertTrue(started(new BoxesAppActivity[] {a, b}));
 	}
 
 	@Test

@@ -157,6 +157,7 @@ public final class Games
 						&& other.invitationListener != null)
 				{
 					final Invitation invitation = new Invitation(room.getRoomId(), inviter);
+					room.invitees.add(other);
 					post(new Runnable()
 					{
 						@Override
@@ -203,7 +204,8 @@ public final class Games
 		}
 
 		/**
-		 * The other participant is told that this one left.
+		 * The other participant is told that this one left; a room left by all before it connected
+		 * takes back its invitations.
 		 */
 		public static void leave(GoogleApiClient client, final RoomUpdateListener listener, final String roomId)
 		{
@@ -213,7 +215,19 @@ public final class Games
 			{
 				room.getMembers().remove(leaving);
 				if (room.getMembers().isEmpty())
+				{
 					rooms.remove(room);
+					if (room.isOpen())
+						for (final GoogleApiClient invitee : room.invitees)
+							post(new Runnable()
+							{
+								@Override
+								public void run()
+								{
+									invitee.invitationListener.onInvitationRemoved(roomId);
+								}
+							});
+				}
 				for (final Room.Member member : room.getMembers())
 					post(new Runnable()
 					{

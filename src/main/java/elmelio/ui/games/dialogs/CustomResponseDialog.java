@@ -41,7 +41,7 @@ public class CustomResponseDialog extends CustomDialog
 	 * Same as the resource-id overload, but the caller supplies the message text as it should
 	 * appear.
 	 */
-	public static void show(final Context context, int headerID, String messageText, int btnAID, int btnBID,
+	public static CustomResponseDialog show(final Context context, int headerID, String messageText, int btnAID, int btnBID,
 		final View.OnClickListener btnAListener, final View.OnClickListener btnBListener)
 	{
 		final CustomResponseDialog dialog = new CustomResponseDialog(context);
@@ -56,6 +56,7 @@ public class CustomResponseDialog extends CustomDialog
 		dialog.setButton(context, R.id.dialogButtonB, btnBID, btnBListener);
 		
 		dialog.show();
+		return dialog;
 	}
 	
 	private void setButton(Context context, int btnID, int textID, final View.OnClickListener listener)

@@ -18,6 +18,10 @@ public class Room
 	private final boolean autoMatch;
 	private boolean open = true;
 	private final ArrayList<Member> members = new ArrayList<Member>();
+	/**
+	 * The clients that hold an invitation to this room.
+	 */
+	public final ArrayList<GoogleApiClient> invitees = new ArrayList<GoogleApiClient>();
 
 	public Room(String roomId, int variant, boolean autoMatch)
 	{
