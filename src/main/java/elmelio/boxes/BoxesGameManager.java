@@ -140,16 +140,12 @@ public class BoxesGameManager extends GameManager implements BoardGameManager {
 	}
 	
 	/**
-	 * The opponent's move, made of this board's own dots.
+	 * The opponent's move, made of this board's own dots. It is played at once, before the next
+	 * message: a game's last move is counted before the opponent's new stats arrive.
 	 */
-	public void PerformOnlineMove(final Connection connection) {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (isGameStarted() && game.isAutoPlayerTurn)
-					PerformMove(connection, false);
-			}
-		});
+	public void PerformOnlineMove(Connection connection) {
+		if (isGameStarted() && game.isAutoPlayerTurn)
+			PerformMove(connection, false);
 	}
 	
 	/**

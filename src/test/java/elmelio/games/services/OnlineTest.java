@@ -36,6 +36,7 @@ import elmelio.boxes.Board;
 import elmelio.boxes.BoxesAppActivity;
 import elmelio.boxes.BoxesBoardView;
 import elmelio.boxes.BoxesGameManager;
+import elmelio.games.dots.Connection;
 import elmelio.games.board.FigureColor;
 import elmelio.games.board.PersonalOnlineInfo;
 import elmelio.gameservices.R;
@@ -201,6 +202,29 @@ public class OnlineTest
 		idle();
 		assertFalse(popup.isShowing());
 		assertTrue(started(new BoxesAppActivity[] {a, b}));
+	}
+
+	/**
+	 * The winner's last line and its new stats arrive in that order; the loser is rated against
+	 * the winner's rating from before the game. Both players of this process share one stored
+	 * info (GameSettings keeps it in a static cache): the winner's side counts the win first.
+	 */
+	@Test
+	public void gameEndedOnTheBoardIsRatedAgainstTheRatingBeforeIt()
+	{
+		BoxesAppActivity[] p = match();
+		PersonalOnlineInfo info = p[0].onlineManager.settings.getMyInfo();
+		PersonalOnlineInfo expected = PersonalOnlineInfo.Parse(info.toString());
+		while (started(p))
+		{
+			BoxesAppActivity mover = p[0].gameManager.isManualPlayerTurn() ? p[0] : p[1];
+			Connection line = board(mover).GetPossibleConnections().get(0);
+			connect(mover, line.DotA.Y, line.DotA.X, line.DotB.Y, line.DotB.X);
+		}
+		float before = expected.ELO;
+		expected.updateNewELO(before, 1f);
+		expected.updateNewELO(before, 0f);
+		assertEquals(expected.ELO, info.ELO, 0.0001f);
 	}
 
 	@Test
