@@ -11,7 +11,6 @@ import android.os.Looper;
 public final class InterstitialAd
 {
 	private AdListener adListener = null;
-	private String adUnitId = null;
 	private boolean loaded = false;
 	private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -21,7 +20,6 @@ public final class InterstitialAd
 
 	public void setAdUnitId(String id)
 	{
-		adUnitId = id;
 	}
 
 	public void setAdListener(AdListener listener)
