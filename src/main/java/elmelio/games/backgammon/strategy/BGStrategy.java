@@ -16,93 +16,104 @@ import elmelio.utility.MRandom;
  */
 public abstract class BGStrategy {
 
-	protected BGDiceResult diceResult;
+    protected BGDiceResult diceResult;
 
-	protected BGEngine engine;
+    protected BGEngine engine;
 
-	public BGStrategy(BGDiceResult diceResult, BGEngine engine) {
-		this.diceResult = diceResult;
-		this.engine = engine;
-	}
+    public BGStrategy(BGDiceResult diceResult, BGEngine engine)
+    {
+        this.diceResult = diceResult;
+        this.engine = engine;
+    }
 
-	/**
-	 * The chosen move, or null when there is none.
-	 */
-	public abstract BGMove getMove();
+    /**
+     * The chosen move, or null when there is none.
+     */
+    public abstract BGMove getMove();
 
-	protected List<BGMove> getPossibleMoves() {
-		return engine.getPossibleMoves(diceResult);
-	}
+    protected List<BGMove> getPossibleMoves()
+    {
+        return engine.getPossibleMoves(diceResult);
+    }
 
-	/**
-	 * The move whose board right after it scores best.
-	 */
-	protected BGMove getScoreDirectMove(IBGScoreEvaluator evaluator) {
-		BGMove best = null;
-		long bestScore = 0;
-		int ties = 0;
+    /**
+     * The move whose board right after it scores best.
+     */
+    protected BGMove getScoreDirectMove(IBGScoreEvaluator evaluator)
+    {
+        BGMove best = null;
+        long bestScore = 0;
+        int ties = 0;
 
-		for (BGMove move : getPossibleMoves()) {
-			BGEngine copy = engine.copy();
-			copy.performMove(move);
-			long score = evaluator.evaluate(copy.getBoard());
+        for (BGMove move : getPossibleMoves())
+        {
+            BGEngine copy = engine.copy();
+            copy.performMove(move);
+            long score = evaluator.evaluate(copy.getBoard());
 
-			if (best == null || score > bestScore) {
-				best = move;
-				bestScore = score;
-				ties = 1;
-			} else if (score == bestScore && MRandom.nextInt(++ties) == 0)
-				best = move;
-		}
+            if (best == null || score > bestScore)
+            {
+                best = move;
+                bestScore = score;
+                ties = 1;
+            }
+            else if (score == bestScore && MRandom.nextInt(++ties) == 0)
+                best = move;
+        }
 
-		return best;
-	}
+        return best;
+    }
 
-	/**
-	 * The first move of the sequence that scores best once the whole roll is played out, or as much
-	 * of it as the rules allow.
-	 */
-	protected BGMove getExtendedScoreMove(IBGLScoreEvaluator evaluator) {
-		BGMove best = null;
-		long bestScore = 0;
-		int ties = 0;
+    /**
+     * The first move of the sequence that scores best once the whole roll is played out, or as much
+     * of it as the rules allow.
+     */
+    protected BGMove getExtendedScoreMove(IBGLScoreEvaluator evaluator)
+    {
+        BGMove best = null;
+        long bestScore = 0;
+        int ties = 0;
 
-		for (BGMove move : getPossibleMoves()) {
-			long score = getSequenceScore(engine, diceResult, move, evaluator);
+        for (BGMove move : getPossibleMoves())
+        {
+            long score = getSequenceScore(engine, diceResult, move, evaluator);
 
-			if (best == null || score > bestScore) {
-				best = move;
-				bestScore = score;
-				ties = 1;
-			} else if (score == bestScore && MRandom.nextInt(++ties) == 0)
-				best = move;
-		}
+            if (best == null || score > bestScore)
+            {
+                best = move;
+                bestScore = score;
+                ties = 1;
+            }
+            else if (score == bestScore && MRandom.nextInt(++ties) == 0)
+                best = move;
+        }
 
-		return best;
-	}
+        return best;
+    }
 
-	/**
-	 * Plays the move on a copy, recording it in the copy's history (the narde head rule and the
-	 * tavla lock read it), and returns the best score that the dice left can reach from there.
-	 */
-	private long getSequenceScore(BGEngine from, BGDiceResult dice, BGMove move, IBGLScoreEvaluator evaluator) {
-		BGEngine copy = from.copy();
-		copy.performMove(move);
-		copy.getHistory().addMove(move);
+    /**
+     * Plays the move on a copy, recording it in the copy's history (the narde head rule and the
+     * tavla lock read it), and returns the best score that the dice left can reach from there.
+     */
+    private long getSequenceScore(BGEngine from, BGDiceResult dice, BGMove move, IBGLScoreEvaluator evaluator)
+    {
+        BGEngine copy = from.copy();
+        copy.performMove(move);
+        copy.getHistory().addMove(move);
 
-		BGDiceResult left = dice.copy();
-		left.removeValue(move.Value);
+        BGDiceResult left = dice.copy();
+        left.removeValue(move.Value);
 
-		List<BGMove> moves = copy.getPossibleMoves(left);
+        List<BGMove> moves = copy.getPossibleMoves(left);
 
-		if (moves.isEmpty())
-			return evaluator.evaluate(copy.getBoard());
+        if (moves.isEmpty())
+            return evaluator.evaluate(copy.getBoard());
 
-		long best = Long.MIN_VALUE;
+        long best = Long.MIN_VALUE;
 
-		for (BGMove next : moves)
-			best = Math.max(best, getSequenceScore(copy, left, next, evaluator));
+        for (BGMove next : moves)
+            best = Math.max(best, getSequenceScore(copy, left, next, evaluator));
 
-		return best;
-	}
+        return best;
+    }
 }

@@ -17,24 +17,26 @@ import elmelio.games.backgammon.strategy.BGStrategy;
  */
 public class NardeStrategy extends BGStrategy {
 
-	public NardeStrategy(BGDiceResult diceResult, BGEngine engine) {
-		super(diceResult, engine);
-	}
+    public NardeStrategy(BGDiceResult diceResult, BGEngine engine)
+    {
+        super(diceResult, engine);
+    }
 
-	public BGMove getMove() {
-		return getExtendedScoreMove(new IBGLScoreEvaluator() {
-			public long evaluate(BGBoard board) {
-				BGBoardSide side = board.getActiveSide();
+    public BGMove getMove()
+    {
+        return getExtendedScoreMove(new IBGLScoreEvaluator() {
+            public long evaluate(BGBoard board) {
+                BGBoardSide side = board.getActiveSide();
 
-				BGBoard opponentToMove = board.copy();
-				opponentToMove.Wtm = !board.Wtm;
-				int opponentMoves = NardeRules.getAllPossibleDiceMoves(opponentToMove, false, false).getSmartSum();
+                BGBoard opponentToMove = board.copy();
+                opponentToMove.Wtm = !board.Wtm;
+                int opponentMoves = NardeRules.getAllPossibleDiceMoves(opponentToMove, false, false).getSmartSum();
 
-				long travelled = BGConstants.MAX_NARDE_SCORE - NardeBoardAnalyser.getScore(side)
-						+ 25 * side.Positions[BGConstants.POS_COLLECTED];
+                long travelled = BGConstants.MAX_NARDE_SCORE - NardeBoardAnalyser.getScore(side)
+                        + 25 * side.Positions[BGConstants.POS_COLLECTED];
 
-				return travelled * 256 + 4 * NardeBoardAnalyser.getExpansionScore(side) - opponentMoves;
-			}
-		});
-	}
+                return travelled * 256 + 4 * NardeBoardAnalyser.getExpansionScore(side) - opponentMoves;
+            }
+        });
+    }
 }

@@ -12,11 +12,13 @@ import elmelio.games.backgammon.strategy.BGStrategyChooser;
  */
 public class NardeStrategyChooser extends BGStrategyChooser {
 
-	public NardeStrategyChooser() {
-	}
+    public NardeStrategyChooser()
+    {
+    }
 
-	@Override
-	public BGStrategy getStrategy(int level, BGDiceResult dice, BGEngine engine) {
-		return level <= 1 ? new BGRandomStrategy(dice, engine) : new NardeStrategy(dice, engine);
-	}
+    @Override
+    public BGStrategy getStrategy(int level, BGDiceResult dice, BGEngine engine)
+    {
+        return level <= 1 ? new BGRandomStrategy(dice, engine) : new NardeStrategy(dice, engine);
+    }
 }
