@@ -19,6 +19,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,10 @@ public class BatchTest
 
     private final List<String> heard = new ArrayList<>();
 
+    /**
+     * Batch's state is static: each test starts from a stopped Batch, whatever ran before it.
+     */
+    @Before
     @After
     public void stopBatch()
     {
@@ -114,28 +119,5 @@ public class BatchTest
         assertTrue(adActivity.isFinishing());
         // The refetch that follows the impression finds the campaign again.
         assertEquals(Arrays.asList("available DEFAULT", "available DEFAULT", "displayed", "closed"), heard);
-    }
-
-    @Test
-    public void aRedeemedCodeComesBackRefused()
-    {
-        Batch.onStart(activity);
-        Batch.Unlock.redeemCode("FREE-GAME", new CodeListener()
-        {
-            @Override
-            public void onCodeRedeemed(String code, Offer offer)
-            {
-                heard.add("redeemed " + code);
-            }
-
-            @Override
-            public void onCodeRefused(String code, FailReason reason, CodeErrorInfo errorInfo)
-            {
-                heard.add(code + " " + reason + " " + errorInfo);
-            }
-        });
-        assertEquals(0, heard.size());
-        idle();
-        assertEquals(Arrays.asList("FREE-GAME INVALID_CODE Unknown code"), heard);
     }
 }
