@@ -36,9 +36,9 @@ import elmelio.boxes.Board;
 import elmelio.boxes.BoxesAppActivity;
 import elmelio.boxes.BoxesBoardView;
 import elmelio.boxes.BoxesGameManager;
-import elmelio.games.dots.Connection;
 import elmelio.games.board.FigureColor;
 import elmelio.games.board.PersonalOnlineInfo;
+import elmelio.games.dots.Connection;
 import elmelio.gameservices.R;
 import elmelio.utility.CountryUtils;
 
