@@ -2,6 +2,7 @@ package elmelio.games.backgammon.strategy;
 
 import java.util.List;
 
+import elmelio.games.backgammon.BGBoard;
 import elmelio.games.backgammon.BGDiceResult;
 import elmelio.games.backgammon.BGEngine;
 import elmelio.games.backgammon.BGMove;
@@ -39,29 +40,13 @@ public abstract class BGStrategy {
     /**
      * The move whose board right after it scores best.
      */
-    protected BGMove getScoreDirectMove(IBGScoreEvaluator evaluator)
+    protected BGMove getScoreDirectMove(final IBGScoreEvaluator evaluator)
     {
-        BGMove best = null;
-        long bestScore = 0;
-        int ties = 0;
-
-        for (BGMove move : getPossibleMoves())
-        {
-            BGEngine copy = engine.copy();
-            copy.performMove(move);
-            long score = evaluator.evaluate(copy.getBoard());
-
-            if (best == null || score > bestScore)
-            {
-                best = move;
-                bestScore = score;
-                ties = 1;
+        return getBestMove(new IBGLScoreEvaluator() {
+            public long evaluate(BGBoard board) {
+                return evaluator.evaluate(board);
             }
-            else if (score == bestScore && MRandom.nextInt(++ties) == 0)
-                best = move;
-        }
-
-        return best;
+        }, false);
     }
 
     /**
@@ -70,13 +55,30 @@ public abstract class BGStrategy {
      */
     protected BGMove getExtendedScoreMove(IBGLScoreEvaluator evaluator)
     {
+        return getBestMove(evaluator, true);
+    }
+
+    /**
+     * The move that scores best, by the board right after it or by the best sequence it starts.
+     */
+    private BGMove getBestMove(IBGLScoreEvaluator evaluator, boolean wholeRoll)
+    {
         BGMove best = null;
         long bestScore = 0;
         int ties = 0;
 
         for (BGMove move : getPossibleMoves())
         {
-            long score = getSequenceScore(engine, diceResult, move, evaluator);
+            long score;
+
+            if (wholeRoll)
+                score = getSequenceScore(engine, diceResult, move, evaluator);
+            else
+            {
+                BGEngine copy = engine.copy();
+                copy.performMove(move);
+                score = evaluator.evaluate(copy.getBoard());
+            }
 
             if (best == null || score > bestScore)
             {
