@@ -212,7 +212,7 @@ public class Board extends BaseDotsBoard {
 		
 		int sum = 0;
 		
-		List<Connection> connections = IsBoxReadyToClose(initialConnection);
+		List<Connection> connections = IsBoxReadyToClose(new Connection(GetDot(initialConnection.DotA.Y, initialConnection.DotA.X), GetDot(initialConnection.DotB.Y, initialConnection.DotB.X)));
 
 		for (Connection connection : connections) {			
 			List<Square> list = AddConnection(connection.DotA.Y, connection.DotA.X, connection.DotB.Y, connection.DotB.X, FigureColor.BLACK);
@@ -357,22 +357,22 @@ public class Board extends BaseDotsBoard {
 			(rightD == null && rightU != null && leftD != null && leftU != null
 					&& leftD.GetRightDot() != null && leftU.GetRightDot() != null))
 				// leaving first dot opened
-				return new Connection(rightD, leftD.GetRightDot());
+				return new Connection(right, leftD.GetRightDot());
 			else if (
 			// lower pattern
 			(rightU == null && rightD != null && leftU != null && leftD != null
 					&& leftU.GetRightDot() != null && leftD.GetRightDot() != null))
-				return new Connection(rightU, leftD.GetRightDot());
+				return new Connection(right, leftU.GetRightDot());
 			else if (
 			// alt-upper
 			(rightD != null && rightU != null && leftD == null && leftU != null
 					&& rightD.GetLeftDot() != null && rightU.GetLeftDot() != null))
-				return new Connection(leftD, rightD.GetLeftDot());
+				return new Connection(left, rightD.GetLeftDot());
 			else if (
 			// alt-lower
 			(rightU != null && rightD != null && leftU == null && leftD != null
 					&& rightU.GetLeftDot() != null && rightD.GetLeftDot() != null))
-				return new Connection(leftU, rightU.GetLeftDot());
+				return new Connection(left, rightU.GetLeftDot());
 			else if (
 			// alt-alt-upper
 			(rightD != null && rightU != null && leftD != null && leftU != null
@@ -397,22 +397,22 @@ public class Board extends BaseDotsBoard {
 			(upL == null && upR != null && downL != null && downR != null
 					&& downL.GetUpDot() != null && downR.GetUpDot() != null))
 				// leaving first dot opened
-				return new Connection(upL, downL.GetUpDot());
+				return new Connection(up, downL.GetUpDot());
 			else if (
 			// lower pattern
 			(upR == null && upL != null && downR != null && downL != null
 					&& downR.GetUpDot() != null && downL.GetUpDot() != null))
-				return new Connection(upR, downL.GetUpDot());
+				return new Connection(up, downR.GetUpDot());
 			else if (
 			// alt-upper
 			(upL != null && upR != null && downL == null && downR != null
 					&& upL.GetDownDot() != null && upR.GetDownDot() != null))
-				return new Connection(downL, upL.GetDownDot());
+				return new Connection(down, upL.GetDownDot());
 			else if (
 			// alt-lower
 			(upR != null && upL != null && downR == null && downL != null
 					&& upR.GetDownDot() != null && upL.GetDownDot() != null))
-				return new Connection(downR, upR.GetDownDot());
+				return new Connection(down, upR.GetDownDot());
 			else if (
 			// alt-alt-upper
 			(upL != null && upR != null && downL != null && downR != null

@@ -34,4 +34,26 @@ public class DotsGameTest {
 		assertEquals(board.GetOwnerArea(FigureColor.WHITE), rebuilt.GetOwnerArea(FigureColor.WHITE));
 		assertEquals(board.GetOwnerArea(FigureColor.BLACK), rebuilt.GetOwnerArea(FigureColor.BLACK));
 	}
+
+	@Test
+	public void expertClosingABoxNamesTheSideLeftOpenOnTheNextBox() {
+		// Lines as x_y: the line between two boxes, their far sides, then the four sides meeting its
+		// ends; one of those four is left out, and closing the line leaves exactly that side open.
+		String[][] positions = {
+			{"0_1#1_1", "0_0#1_0", "0_2#1_2", "0_0#0_1", "1_0#1_1", "0_1#0_2", "1_1#1_2"},
+			{"1_0#1_1", "0_0#0_1", "2_0#2_1", "0_0#1_0", "0_1#1_1", "1_0#2_0", "1_1#2_1"}};
+		for (String[] lines : positions) {
+			for (int open = 3; open < lines.length; open++) {
+				String data = lines[1] + "%" + lines[2];
+				for (int i = 3; i < lines.length; i++)
+					if (i != open)
+						data += "%" + lines[i];
+				Board board = new Board(3, 3, data, "");
+				Connection closing = board.IsPossibleToClose();
+				assertTrue(Connection.Parse(lines[0]).Equals(closing));
+				assertTrue(data, Connection.Parse(lines[open]).Equals(board.IsPossibleToLeaveOpened(closing)));
+				assertTrue(closing.Equals(new DotsAI(board).GetBestConnection(4)));
+			}
+		}
+	}
 }
