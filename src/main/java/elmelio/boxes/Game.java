@@ -129,9 +129,9 @@ public class Game {
 	}
 	
 	public void UndoMove() {
-		// At least two moves must stay in history, and undo is blocked while the automatic player
-		// is to move.
-		if ( ! this.isGameStarted || this.history.GetMovesCount() <= 1 || 
+		// The start position, history entry 0, must stay after the two entries are removed, and
+		// undo is blocked while the automatic player is to move.
+		if ( ! this.isGameStarted || this.history.GetMovesCount() <= 2 || 
 			(this.isSinglePlayer && this.isAutoPlayerTurn) ) {
 			return;
 		}

@@ -266,6 +266,12 @@ public class BoxesAppTest {
 		click(app.findViewById(R.id.btnUndo));
 		assertEquals(0, board().Connections.size());
 		assertTrue(app.manager.isManualPlayerTurn());
+
+		// When the computer began, there is no move of the player's to take back yet.
+		newGame(true, BLUE);
+		idle(1000);
+		click(app.findViewById(R.id.btnUndo));
+		assertEquals(1, board().Connections.size());
 	}
 
 	@Test
