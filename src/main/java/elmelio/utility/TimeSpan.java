@@ -34,11 +34,11 @@ public class TimeSpan {
 	}
 	
 	public int getHours() {
-		return (int)((Ticks / 1000 / 60 / 60) % 60);
+		return (int)((Ticks / 1000 / 60 / 60) % 24);
 	}
 	
 	public int getDays() {
-		return (int)((Ticks / 1000 / 60 / 60 / 24) % 24);
+		return (int)(Ticks / 1000 / 60 / 60 / 24);
 	}
 	
 	@Override
@@ -50,7 +50,7 @@ public class TimeSpan {
 	
 	public String toLongString()
 	{
-		return String.format("%02d:%02d:%02d", getMinutes(), getSeconds(), getTotalMilliseconds());
+		return String.format("%02d:%02d:%02d", getMinutes(), getSeconds(), getMilliseconds());
 	}
 	
 	public String toMinSecString()
