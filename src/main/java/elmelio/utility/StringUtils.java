@@ -37,9 +37,9 @@ public class StringUtils {
     }
 
     public static List<Long> parseLongList(final String data) {
-        // An empty string is rejected, so the "" produced for an empty list cannot be parsed back.
+        // The "" produced for an empty list is read back as an empty list.
         if (StringUtils.IsNullOrEmpty(data)) {
-            throw new RuntimeException();
+            return new ArrayList<Long>();
         }
 
         final List<Long> list = new ArrayList<Long>();
