@@ -177,6 +177,7 @@ public class DotsGadgetController
 	public void resetTime()
 	{
 		SuspendAnimations();
+		activeSide = null;
 		Watcher.Start();
 		Watcher.Suspend();
 	}
