@@ -103,7 +103,7 @@ public class Driver
         // Searchers and both tables are cleared on every call, so nothing carries over from the
         // previous move.
         mainSearcher.reset();
-        endGameSearcher.reset();
+        if (endGameSearcher != null) endGameSearcher.reset();
         transTable.clear();
         transTableEnd.clear();
 
@@ -142,7 +142,7 @@ public class Driver
                 // becomes the bound for the others.
                 move = rootMoves.next();
 
-                nodes = mainSearcher.getNodes() + endGameSearcher.getNodes();
+                nodes = mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0);
 
                 if (output != null)
                     output.move(depth, timer.getTime(), Move.toString(move), 0, moves.size());
@@ -204,7 +204,7 @@ public class Driver
                 String pv = pvsaver.getPV(board);
 
                 if (output != null)
-                    output.pv(depth, timer.getTime(), best, pv, mainSearcher.getNodes() + endGameSearcher.getNodes());
+                    output.pv(depth, timer.getTime(), best, pv, mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0));
 
                 // A TimeOutException from here or from any search below ends the deepening.
                 // rootMoves.getBest() is still returned.
@@ -216,7 +216,7 @@ public class Driver
                 beta = best + 1;
 
                 // Nodes spent on this root move, passed to rootMoves before resort.
-                nodes = mainSearcher.getNodes() + endGameSearcher.getNodes() - nodes;
+                nodes = mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0) - nodes;
                 rootMoves.setNodes(nodes);
 
                 moveCount = 0;
@@ -230,7 +230,7 @@ public class Driver
                     if (output != null)
                         output.move(depth, timer.getTime(), Move.toString(move), moveCount, moves.size());
 
-                    nodes = mainSearcher.getNodes() + endGameSearcher.getNodes();
+                    nodes = mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0);
 
                     board.doMove(move);
                     try
@@ -272,14 +272,14 @@ public class Driver
                         beta = best + 1;
 
                         if (output != null)
-                            output.pv(depth, timer.getTime(), best, pv, mainSearcher.getNodes() + endGameSearcher.getNodes());
+                            output.pv(depth, timer.getTime(), best, pv, mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0));
 
-                        nodes = mainSearcher.getNodes() + endGameSearcher.getNodes() - nodes;
+                        nodes = mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0) - nodes;
                         rootMoves.setNodes(nodes);
                     }
                     else
                     {
-                        nodes = mainSearcher.getNodes() + endGameSearcher.getNodes() - nodes;
+                        nodes = mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0) - nodes;
                         rootMoves.setNodes(nodes);
                     }
 
@@ -289,7 +289,7 @@ public class Driver
                 rootMoves.resort();
 
                 if (output != null)
-                    output.pv(depth, timer.getTime(), best, pv, mainSearcher.getNodes() + endGameSearcher.getNodes());
+                    output.pv(depth, timer.getTime(), best, pv, mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0));
 
                 // Scores beyond ±32668 end the deepening at the second iteration that reports one.
                 // The two need not be consecutive.
@@ -304,7 +304,7 @@ public class Driver
             }
         }
 
-        nodes = mainSearcher.getNodes() + endGameSearcher.getNodes();
+        nodes = mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0);
         long nps = (long) nodes * 1000 / Math.max(1, timer.getTime());
 
         return rootMoves.getBest();

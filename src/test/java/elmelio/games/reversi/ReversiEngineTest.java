@@ -99,5 +99,8 @@ public class ReversiEngineTest {
 		Driver driver = new Driver(board, new EvaluatorImpl2(board), new AlgorithmBasedTimer(new LowerBoundTimerAlgorithm(60000)), true);
 		assertEquals("b3", Move.toString(driver.search()));
 		assertTrue(driver.getLastScore() > Searcher.MATE_LIMIT);
+		// Without ProbCut there is no end-game searcher; the main search finds the move alone.
+		driver = new Driver(board, new EvaluatorImpl2(board), new AlgorithmBasedTimer(new LowerBoundTimerAlgorithm(60000)));
+		assertEquals("b3", Move.toString(driver.search()));
 	}
 }
