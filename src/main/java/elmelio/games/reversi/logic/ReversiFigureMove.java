@@ -65,6 +65,7 @@ public class ReversiFigureMove extends PositionMove
         {
             String sToPos = move.substring(1);
             BoardPosition p = BoardPosition.Parse(sToPos);            
+            m.IsNullMove = false;
             m.ToPos = p;
         }
         return m;

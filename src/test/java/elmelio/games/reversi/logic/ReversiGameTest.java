@@ -88,6 +88,7 @@ public class ReversiGameTest {
 		assertEquals(FigureColor.BLACK, judge.TurnCheckerType);
 		assertEquals(BoardGameStatus.Started, judge.Status);
 		assertEquals("Bc8,W", judge.History.toString());
+		assertEquals("Bc8,W", ReversiGameHistory.Parse(judge.History.toString()).toString());
 
 		assertTrue(judge.PerformMove(new BoardPosition(2, 7)));
 		assertEquals(BoardGameResult.BlacksWin, judge.Result);
