@@ -34,11 +34,11 @@ public class EvaluatorImpl2 implements Evaluator
         int cornersB = BitBoard.countBits(CORNER_MASK & black);
         int corners = cornersW - cornersB;
         
-        long free = white | black;
+        long free = ~(white | black);
         
         long maskShiftedUp = BitBoard.shiftUp(free);
         long maskShiftedDown = BitBoard.shiftDown(free);
-        // Marks every square that borders an occupied square in any of the eight directions.
+        // Marks every square that borders an empty square in any of the eight directions.
         long freeShifted = ( maskShiftedUp | maskShiftedDown |
                              BitBoard.shiftLeft(maskShiftedUp) | BitBoard.shiftLeft(maskShiftedDown) |
                              BitBoard.shiftRight(maskShiftedUp) | BitBoard.shiftRight(maskShiftedDown) |

@@ -93,6 +93,14 @@ public class ReversiEngineTest {
 	}
 
 	@Test
+	public void evaluatorCountsDiscsBesideEmptySquares() throws Exception {
+		// Twelve black discs ring four white ones: every black disc borders an empty square, no white one does.
+		ReversiBoard board = ReversiBoard.Parse("w,________________"
+				+ "__bbbb____bwwb____bwwb____bbbb__" + "________________");
+		assertEquals(12 * 5, new EvaluatorImpl2(board).evaluate(), 2);
+	}
+
+	@Test
 	public void findsOnlyWinningMoveInEndPosition() throws Exception {
 		// Ten empty squares; only b3 wins (by 2), and the evaluator alone prefers h8.
 		ReversiBoard board = ReversiBoard.Parse("b,___bbbbb_wwwwwbbb_wwwwwbbwbwwwwwbbwbww__bwbbbbbbwwwwwww_wwwwww__");
