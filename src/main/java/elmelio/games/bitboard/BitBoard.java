@@ -21,7 +21,7 @@ public final class BitBoard
      * This holds the lowest set bit index of each 16-bit value. Entry 0 stays 0.
      */
     private static final int[] FIRST_ONES = new int[65536];
-    static int[] RX = new int[]{7, 15, 23, 31, 39, 47, 55, 63, 6, 14, 22, 30, 38, 46, 54, 62, 5, 13, 21, 29, 37, 45, 53, 61, 4, 12, 20, 28, 36, 44, 52, 60, 3, 11, 19, 27, 35, 43, 51, 59, 2, 10, 18, 26, 34, 42, 50, 58, 1, 9, 17, 25, 33, 41, 49, 57, 0, 8, 16, 24, 32, 40, 48, 56};
+    static int[] RX = new int[]{56, 48, 40, 32, 24, 16, 8, 0, 57, 49, 41, 33, 25, 17, 9, 1, 58, 50, 42, 34, 26, 18, 10, 2, 59, 51, 43, 35, 27, 19, 11, 3, 60, 52, 44, 36, 28, 20, 12, 4, 61, 53, 45, 37, 29, 21, 13, 5, 62, 54, 46, 38, 30, 22, 14, 6, 63, 55, 47, 39, 31, 23, 15, 7};
 
     private BitBoard()
     {
@@ -150,7 +150,7 @@ public final class BitBoard
 
         long result;
         int idx;
-        // RX gives the target square after a clockwise turn. For example, 0 maps to 7.
+        // RX gives the target square after a clockwise turn. For example, 0 maps to 56.
         for(result = 0L; tmp != 0L; result |= SET_MASK[RX[idx]])
         {
             idx = findFirstOne(tmp);
