@@ -31,12 +31,12 @@ public class ReversiFigureMove extends PositionMove
 	}
 
 	/**
-	 * Two null moves are equal whatever their color; otherwise ToPos is compared, which fails on a
-	 * null move with no ToPos.
+	 * Two null moves are equal whatever their color; a null move equals no placing move, and two
+	 * placing moves are compared by ToPos.
 	 */
 	public boolean IsEqual(ReversiFigureMove move)
 	{
-		return (IsNullMove && move.IsNullMove) || (this.ToPos.IsEqual(move.ToPos));
+		return (IsNullMove && move.IsNullMove) || (!IsNullMove && !move.IsNullMove && this.ToPos.IsEqual(move.ToPos));
 	}
 
 	/**
