@@ -12,6 +12,9 @@ import elmelio.games.backgammon.narde.NardeBoards;
 import elmelio.games.backgammon.narde.NardeEngine;
 import elmelio.games.backgammon.narde.NardeGameJudge;
 import elmelio.games.backgammon.strategy.BGD6Strategy;
+import elmelio.games.backgammon.strategy.BGD7Strategy;
+import elmelio.games.backgammon.strategy.BGD7v2Strategy;
+import elmelio.games.backgammon.strategy.BGD8Strategy;
 import elmelio.games.backgammon.strategy.BGHomeStrategy;
 import elmelio.games.backgammon.strategy.BGHomeWithOponentStrategy;
 import elmelio.games.backgammon.strategy.BGRaceStrategy;
@@ -129,6 +132,22 @@ public class BackgammonRulesTest {
 		assertTrue(judge.PerformMove(11, 9));
 		assertFalse("no six-point block ahead of every white checker", judge.PerformMove(15, 14));
 		assertTrue(judge.PerformMove(16, 15));
+	}
+
+	@Test
+	public void strategiesCountTheTwoLargestBlotLossesWhateverTheirOrder() {
+		// White's blot on 18 risks more than its blot on 22, which the scan meets second; the mirrored
+		// board holds the same position for black, whose blots the scan meets in the other order.
+		BGBoard board = board(new BGPos[] { at(18, 1), at(19, 2), at(22, 1), at(BGConstants.POS_COLLECTED, 11) },
+				new BGPos[] { at(23, 1), at(BGConstants.POS_COLLECTED, 14) });
+		BGBoard mirror = board(new BGPos[] { at(0, 1), at(BGConstants.POS_COLLECTED, 14) },
+				new BGPos[] { at(1, 1), at(4, 2), at(5, 1), at(BGConstants.POS_COLLECTED, 11) });
+		mirror.Wtm = false;
+		BGDiceResult dice = new BGDiceResult(3, 1);
+		BGEngine engine = new BGEngine(board, new BGGameHistory());
+		for (BGD6Strategy strategy : new BGD6Strategy[] { new BGD7Strategy(dice, engine), new BGD7v2Strategy(dice, engine),
+				new BGD8Strategy(dice, engine), new BGHomeWithOponentStrategy(dice, engine) })
+			assertEquals(strategy.getClass().getSimpleName(), strategy.getScore(board), strategy.getScore(mirror));
 	}
 
 	@Test

@@ -197,6 +197,10 @@ public class BGD7Strategy extends BGD6Strategy {
                         maxHitScoreB = maxHitScoreA;
                         maxHitScoreA = hitScore;
                 }                                   
+                else if (hitScore > maxHitScoreB)
+                {
+                        maxHitScoreB = hitScore;
+                }
             }
             else
             {

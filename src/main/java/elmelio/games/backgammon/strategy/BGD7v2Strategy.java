@@ -40,6 +40,10 @@ public class BGD7v2Strategy extends BGD7Strategy {
                         maxHitScoreB = maxHitScoreA;
                         maxHitScoreA = hitScore;
                 }                                   
+                else if (hitScore > maxHitScoreB)
+                {
+                        maxHitScoreB = hitScore;
+                }
             }
             else
             {

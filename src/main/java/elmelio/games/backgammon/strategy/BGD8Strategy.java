@@ -79,6 +79,10 @@ public class BGD8Strategy extends BGD7Strategy {
                         maxHitScoreB = maxHitScoreA;
                         maxHitScoreA = hitScore;
                 }                                   
+                else if (hitScore > maxHitScoreB)
+                {
+                        maxHitScoreB = hitScore;
+                }
             }
             else
             {

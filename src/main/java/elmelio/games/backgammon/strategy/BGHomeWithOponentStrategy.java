@@ -47,6 +47,10 @@ public class BGHomeWithOponentStrategy extends BGD7Strategy {
                         maxHitScoreB = maxHitScoreA;
                         maxHitScoreA = hitScore;
                 }                                   
+                else if (hitScore > maxHitScoreB)
+                {
+                        maxHitScoreB = hitScore;
+                }
             }
         }
         if (maxHitScoreA > 0)
