@@ -205,6 +205,7 @@ public class BGRules extends BGBaseRules {
 							} else if(res > BGConstants.NARDE_INVALID_POS
 									&& passiveBoard.Positions[res] <= 1){
 								move = new BGMove(activeColor, nFrom, res, diceValue);
+								move.IsBeat = (passiveBoard.Positions[res] == 1);
 							} else if (!longMoveFound[sd] && diceValue == maxDiceValue && res == BGConstants.NARDE_INVALID_POS){
 								move  = new BGMove(activeColor, nFrom, BGConstants.POS_COLLECTED, maxDiceValue);
 							}

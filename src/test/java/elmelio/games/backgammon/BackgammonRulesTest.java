@@ -82,6 +82,19 @@ public class BackgammonRulesTest {
 	}
 
 	@Test
+	public void routedStepsAtHomeMarkTheirHits() throws Exception {
+		BGGameJudge judge = backgammon(board(new BGPos[] { at(18, 2), at(20, 3), at(BGConstants.POS_COLLECTED, 10) },
+				new BGPos[] { at(21, 1), at(BGConstants.POS_COLLECTED, 14) }), 3, 1);
+		int hits = 0;
+		for (BGRoutedMove route : judge.PossibleRoutedMoves)
+			for (BGMove m : route) {
+				assertEquals(route.toString(), m.ToPos == 21, m.IsBeat);
+				hits += m.IsBeat ? 1 : 0;
+			}
+		assertTrue(hits > 0);
+	}
+
+	@Test
 	public void undoRestoresBoardDiceAndHistoryOfTheRoll() throws Exception {
 		BGGameJudge judge = backgammon(new BGBoard(), 3, 1);
 		assertTrue(judge.PerformMove(16, 19));
