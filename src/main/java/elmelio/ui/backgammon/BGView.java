@@ -520,9 +520,16 @@ public class BGView extends CoreView {
 	}
 
 	public void deactivateFigure(int pos) {
-		pos = transformPos(pos);
+		if (pos == BGConstants.POS_OUT) {
+			if (outWhiteFigures.size() > 0)
+				outWhiteFigures.getLast().diactivate();
+			if (outBlackFigures.size() > 0)
+				outBlackFigures.getLast().diactivate();
+		} else {
+			pos = transformPos(pos);
 
-		figures[pos].getLast().diactivate();
+			figures[pos].getLast().diactivate();
+		}
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package elmelio.ui.backgammon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import elmelio.games.backgammon.BGBoard;
 import elmelio.games.backgammon.BGBoardSide;
 import elmelio.games.backgammon.BGConstants;
 import elmelio.games.backgammon.BGPos;
+import elmelio.games.board.FigureColor;
 import elmelio.ui.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,9 @@ public class BGViewTest {
 				BGBoardSide.parse(false, new BGPos(BGConstants.POS_OUT, 1), new BGPos(3, 5), new BGPos(BGConstants.POS_COLLECTED, 9)));
 		view.buildBoard(bar);
 		assertShows(view, bar);
+		view.activateFigure(BGConstants.POS_OUT, FigureColor.WHITE, false);
+		view.deactivateFigure(BGConstants.POS_OUT);
+		assertFalse(view.outWhiteFigures.getLast().IsActive);
 		view.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
 
 		BGSavedGame saved = new BGSavedGame();
