@@ -51,7 +51,7 @@ public class BGTextDraw extends MDraw {
 	protected void initTextPaint() {
 
 		textPaint = new Paint();
-		if (((BGView) view).CustomFont != null)
+		if (view != null && ((BGView) view).CustomFont != null)
 			textPaint.setTypeface(((BGView) view).CustomFont);
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTextSize(12);
