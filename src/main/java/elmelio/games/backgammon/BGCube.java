@@ -14,8 +14,8 @@ public class BGCube
 	
 	public void reset()
 	{
-		// Sets Value to 0, while the constructor starts at 1; doubling 0 stays 0.
-		Value = 0;
+		// Back to the constructor's start: value 1, cube centred.
+		Value = 1;
 		Owner = null;
 	}
 

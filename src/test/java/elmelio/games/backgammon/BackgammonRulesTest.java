@@ -114,6 +114,15 @@ public class BackgammonRulesTest {
 	}
 
 	@Test
+	public void cubeStartsAgainFromOneAfterReset() {
+		BGCube cube = new BGCube();
+		assertTrue(cube.doubleValue(FigureColor.WHITE));
+		cube.reset();
+		assertTrue(cube.doubleValue(FigureColor.BLACK));
+		assertEquals(2, cube.Value);
+	}
+
+	@Test
 	public void tavlaLocksALoneCheckerThatHitAtHome() throws Exception {
 		BGPos[] white = { at(17, 1), at(0, 14) }, black = { at(19, 1), at(12, 14) };
 		BGGameJudge tavla = start(new TavlaGameJudge(board(white, black), new BGPlayer(), new BGPlayer()), FigureColor.WHITE, 2, 3);
