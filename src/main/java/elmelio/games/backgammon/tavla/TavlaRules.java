@@ -44,6 +44,7 @@ public class TavlaRules extends BGRules {
         if (BGBoardAnalyser.allInHome(activeBoard))
         {
             BGMove move;
+            boolean farther = false;
 
             FigureColor activeColor = data.getActiveColor();
 
@@ -52,14 +53,14 @@ public class TavlaRules extends BGRules {
                 int distance;
 
                 // Counter-clockwise home is points 0..5, and point i is i + 1 away from being off.
-                // Scanning from 5 down finds the farthest checker first. For a die of 4 with
-                // checkers on 2 and 5 only, the loop skips 5 (distance 6) and bears off from 2
-                // (distance 3).
+                // Scanning from 5 down finds the farthest checker first. A larger die bears off only
+                // that farthest checker: for a die of 4 with checkers on 2 and 5 only, nothing is
+                // borne off, while a die of 3 bears off from 2 exactly.
                 for (int i = 5; i >= 0; i--)
                 {
                 	distance = i + 1;
 
-	        		if (diceValue >= distance && activeBoard.Positions[i] > 0)
+	        		if ((diceValue == distance || diceValue > distance && !farther) && activeBoard.Positions[i] > 0)
 	                {
 	                    move = new BGMove(activeColor, i, 
 	                    	BGConstants.POS_COLLECTED, diceValue);
@@ -67,6 +68,7 @@ public class TavlaRules extends BGRules {
 	                    moves.add(move);
 	                    return; // если сходить, то только самым крайне положением
 	                }
+	                farther |= activeBoard.Positions[i] > 0;
                 }
             }
             else
@@ -79,7 +81,7 @@ public class TavlaRules extends BGRules {
                 {
                 	distance = 24 - i;
 
-                    if (diceValue >= distance && activeBoard.Positions[i] > 0)
+                    if ((diceValue == distance || diceValue > distance && !farther) && activeBoard.Positions[i] > 0)
                     {
                         move = new BGMove(activeColor, i,
                         	BGConstants.POS_COLLECTED, diceValue);
@@ -87,6 +89,7 @@ public class TavlaRules extends BGRules {
                         moves.add(move);
                         return; // если сходить, то только самым крайне положением
                     }
+                    farther |= activeBoard.Positions[i] > 0;
                 }
             }
         }
