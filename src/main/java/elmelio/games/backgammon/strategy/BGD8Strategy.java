@@ -46,10 +46,10 @@ public class BGD8Strategy extends BGD7Strategy {
             throw new RuntimeException("To big score");
         }
         
-        // Slot widths: block 512, home distance 256 (multiplied by 512), doubling 16 (multiplied
-        // by 512*256), and position on top.
-        long score = scoreByPos * 512 * 16 * 256 + 
-                     scoreByDoubling * 512 * 256 + 
+        // Slot widths: block 512, home distance 512 (multiplied by 512), doubling 16 (multiplied
+        // by 512*512), and position on top.
+        long score = scoreByPos * 512 * 16 * 512 + 
+                     scoreByDoubling * 512 * 512 + 
                      scoreByHomeDistance * 512 + 
                      scoreByBlockSeg;
         
