@@ -18,7 +18,8 @@ public class BGDiceResult
 	static int bDoubles = 0;
 
 	/**
-	 * Fixed seeds make each colour's dice sequence repeat on every run.
+	 * Dice adds the clock to each of these offsets, so the rolls differ from run to run and between
+	 * the four dice.
 	 */
 	static Dice DiceWA = new Dice(Dice.DiceType.MersenneTwister, 456L);
 	static Dice DiceWB = new Dice(Dice.DiceType.Standard, 482L);
