@@ -30,7 +30,7 @@ public class ComposeBoardActivity extends Activity
 
         final BoardGameSettings settings = (BoardGameSettings)BoardGameSettings.getMainInstance();
         // Without shared settings or a composition manager the screen stays empty; manager then
-        // remains null, which the operation handler guards against.
+        // remains null, which the button handlers guard against.
         if (settings == null || settings.getCompositionManager() == null) {
             return;
         }
@@ -67,18 +67,23 @@ public class ComposeBoardActivity extends Activity
     }
 
     public void onClickRefresh(View view) {
-        manager.RefreshBoardView(this);
+        if (manager != null) {
+            manager.RefreshBoardView(this);
+        }
     }
 
     /**
-     * Saves the composed position through the main settings instance and closes the screen.
+     * Saves the composed position, if there is one, through the main settings instance and closes
+     * the screen.
      */
     public void onClickStart(View view)
     {
-        SavedBoardGame game = manager.getComposedBoard();
+        if (manager != null) {
+            SavedBoardGame game = manager.getComposedBoard();
 
-        BoardGameSettings main = (BoardGameSettings)BoardGameSettings.getMainInstance();
-        main.saveGameComposition(game);
+            BoardGameSettings main = (BoardGameSettings)BoardGameSettings.getMainInstance();
+            main.saveGameComposition(game);
+        }
 
         finish();
     }

@@ -144,4 +144,12 @@ public class ScreensTest {
 		assertEquals("xx", game.getLastCompositionData());
 		assertTrue(screen.isFinishing());
 	}
+
+	@Test
+	public void composeActivityWithoutACompositionManagerRefreshesAndCloses() {
+		Activity screen = Robolectric.buildActivity(ComposeBoardActivity.class).setup().get();
+		press(screen, "Refresh");
+		press(screen, "Start game");
+		assertTrue(screen.isFinishing());
+	}
 }
