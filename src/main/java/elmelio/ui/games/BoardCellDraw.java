@@ -21,6 +21,12 @@ public class BoardCellDraw
 	protected CellActivationStyle status = CellActivationStyle.None;
 	protected Rect bounds = null;
 	
+	public BoardCellDraw()
+	{
+		// The border is an outline, so the background under it stays visible.
+		borderPaint.setStyle(Paint.Style.STROKE);
+	}
+	
 	public int getBorderSize(Context context)
 	{
 		// A 1dp border that rounds to 2px is drawn as 1px; anything below 1px is raised to 1.

@@ -10,17 +10,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import elmelio.games.board.BoardPosition;
 import elmelio.games.board.FigureColor;
 import elmelio.games.checkers.Checker;
 import elmelio.games.checkers.ClassicCheckersBoardData;
+import elmelio.ui.CellActivationStyle;
 import elmelio.ui.R;
 import elmelio.ui.games.BoardCellDraw;
 import elmelio.ui.games.CustomDraw;
@@ -66,5 +70,18 @@ public class ScreensBoardTest {
 		board.OnCellSelected = (x, y) -> { tapped[0] = x; tapped[1] = y; };
 		board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 28 + 53 * 2 + 10, 28 + 53 * 5 + 10, 0));
 		assertArrayEquals(new int[] {2, 5}, tapped);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void anActivatedCellIsOutlined() {
+		Board board = new Board(RuntimeEnvironment.getApplication());
+		board.layout(0, 0, 480, 480);
+		board.ActivateCell(new BoardPosition(1, 0), CellActivationStyle.Possible);
+		Bitmap bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+		board.draw(new Canvas(bitmap));
+		// The cell spans 81..133 across and 28..80 down; its edge is drawn, its inside left clear.
+		assertEquals(Color.YELLOW, bitmap.getPixel(81, 54) | Color.BLACK);
+		assertEquals(Color.TRANSPARENT, bitmap.getPixel(107, 54));
 	}
 }
