@@ -141,9 +141,7 @@ public abstract class ExtendedCheckersGameManager extends BaseCheckersGameManage
 		{
 			String white = AppSettings.getMainInstance().getTranslation(R.string.term_piece_white);
 			String black = AppSettings.getMainInstance().getTranslation(R.string.term_piece_black);
-			// The capturing word is the lowercased white-piece term, so beat moves repeat that
-			// word.
-			String capturing = AppSettings.getMainInstance().getTranslation(R.string.term_piece_white).toLowerCase();			
+			String capturing = AppSettings.getMainInstance().getTranslation(R.string.term_piece_capturing).toLowerCase();			
 			String lastMove = AppSettings.getMainInstance().getTranslation(R.string.term_last_move);
 			
 			// Creating color description

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,15 +21,19 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.accessibility.AccessibilityManager;
 
 import elmelio.games.board.BoardPosition;
 import elmelio.games.board.FigureColor;
 import elmelio.games.checkers.Checker;
+import elmelio.games.checkers.CheckerMove;
 import elmelio.games.checkers.ClassicCheckersBoardData;
+import elmelio.games.services.ExtendedCheckersGameManager;
 import elmelio.ui.CellActivationStyle;
 import elmelio.ui.R;
 import elmelio.ui.games.BoardCellDraw;
 import elmelio.ui.games.CustomDraw;
+import elmelio.ui.games.ScreensGame;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensBoardTest {
@@ -83,5 +89,18 @@ public class ScreensBoardTest {
 		// The cell spans 81..133 across and 28..80 down; its edge is drawn, its inside left clear.
 		assertEquals(Color.YELLOW, bitmap.getPixel(81, 54) | Color.BLACK);
 		assertEquals(Color.TRANSPARENT, bitmap.getPixel(107, 54));
+	}
+
+	@Test
+	public void spokenMovesNameACapture() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		shadowOf(activity.getSystemService(AccessibilityManager.class)).setEnabled(true);
+		ExtendedCheckersGameManager manager = new ExtendedCheckersGameManager() {
+			public void AutoStart() {}
+			public void StartGameHelper(boolean playInitial) {}
+		};
+		manager.init(activity, new Board(activity), new ScreensGame(activity));
+		assertEquals("Last move: white, c3, d4", manager.DescribeMove(CheckerMove.parseCheckerMove("wc3-d4")));
+		assertEquals("Last move: black, f6, capturing, d4", manager.DescribeMove(CheckerMove.parseCheckerMove("bf6:d4")));
 	}
 }
