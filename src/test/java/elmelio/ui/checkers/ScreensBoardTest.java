@@ -3,6 +3,7 @@ package elmelio.ui.checkers;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import android.app.Activity;
@@ -23,6 +25,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.accessibility.AccessibilityManager;
 
+import java.lang.ref.WeakReference;
+
 import elmelio.games.board.BoardPosition;
 import elmelio.games.board.FigureColor;
 import elmelio.games.checkers.Checker;
@@ -34,6 +38,7 @@ import elmelio.ui.R;
 import elmelio.ui.games.BoardCellDraw;
 import elmelio.ui.games.CustomDraw;
 import elmelio.ui.games.ScreensGame;
+import elmelio.ui.games.board.MBoardBkgDraw;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensBoardTest {
@@ -89,6 +94,23 @@ public class ScreensBoardTest {
 		// The cell spans 81..133 across and 28..80 down; its edge is drawn, its inside left clear.
 		assertEquals(Color.YELLOW, bitmap.getPixel(81, 54) | Color.BLACK);
 		assertEquals(Color.TRANSPARENT, bitmap.getPixel(107, 54));
+	}
+
+	@Test
+	public void aBoardBackgroundLetsItsScreenGo() {
+		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+		WeakReference<Activity> activity = new WeakReference<>(screen.get());
+		new Board(screen.get()) {
+			@Override
+			protected void initBackground() {
+				customBackground = new MBoardBkgDraw(this, R.drawable.message_box, R.drawable.btn_analyze, R.drawable.btn_cancel, 8, true, true);
+			}
+		}.layout(0, 0, 480, 480);
+		screen.pause().stop().destroy();
+		screen = null;
+		for (int i = 0; i < 10 && activity.get() != null; i++)
+			System.gc();
+		assertNull(activity.get());
 	}
 
 	@Test

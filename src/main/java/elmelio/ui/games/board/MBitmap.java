@@ -1,5 +1,6 @@
 package elmelio.ui.games.board;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -11,12 +12,16 @@ import android.view.View;
 public class MBitmap {
     public boolean ForceResize = false;
 
-    private View parent = null;
+    /**
+     * The parent's resources, not the parent itself, so a bitmap kept in a static field keeps no
+     * view or its screen alive.
+     */
+    private Resources resources = null;
     private Bitmap bitmap = null;
     private int resID = 0;
 
     public MBitmap(View parent) {
-        this.parent = parent;
+        this.resources = parent.getResources();
         Bitmap.Config conf = Bitmap.Config.ARGB_8888;
         // Placeholder of 80 by 40 pixels, so resize() has a bitmap to measure and recycle before
         // any real size is known.
@@ -24,13 +29,13 @@ public class MBitmap {
     }
 
     public MBitmap(View parent, int resID) {
-        this.parent = parent;
+        this.resources = parent.getResources();
         this.resID = resID;
 
         // With a resource ID of zero or less the bitmap stays null, and resize() or rebuild()
         // would then throw.
         if (resID > 0)
-            bitmap = BitmapFactory.decodeResource(parent.getResources(), resID);
+            bitmap = BitmapFactory.decodeResource(resources, resID);
     }
 
     public void rebuild(int resID) {
@@ -41,7 +46,7 @@ public class MBitmap {
             int dx = bitmap.getWidth();
             int dy = bitmap.getHeight();
 
-            bitmap = BitmapFactory.decodeResource(parent.getResources(), resID);
+            bitmap = BitmapFactory.decodeResource(resources, resID);
 
             // Forcing the resize makes the freshly decoded image take the previous dimensions even
             // if it already matches them; the caller's flag is restored afterwards.
@@ -73,7 +78,7 @@ public class MBitmap {
                     Bitmap.Config config = Bitmap.Config.ARGB_8888;
                     bm = Bitmap.createBitmap(newDx, newDy, config);
                 } else
-                    bm = BitmapFactory.decodeResource(this.parent.getResources(), resID);
+                    bm = BitmapFactory.decodeResource(this.resources, resID);
 
                 Bitmap newBitmap;
 
