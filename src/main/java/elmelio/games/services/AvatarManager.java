@@ -270,6 +270,8 @@ public class AvatarManager
 		AvatarManager av = new AvatarManager();
 		
 		Bitmap bmp = loadBitmap(url);
+		if (bmp == null)
+			return null;
 		
 		byte[] data = AvatarManager.bitmapToBytes(bmp);
 		
