@@ -208,6 +208,17 @@ public abstract class ExtendedGameActivity extends BaseGameActivity
                         	 interstitial.show();
                          }
                     }
+                    
+                    public void onAdClosed() {
+                         // The banner hidden for the interstitial comes back, and later banner loads show
+                         // it again.
+                         interstitialShown = false;
+                         
+                         if(getAdView() != null)
+                         {
+                        	 getAdView().setVisibility(View.VISIBLE);
+                         }
+                    }
                 });
 	        }
     	}

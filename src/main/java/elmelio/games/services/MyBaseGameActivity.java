@@ -126,6 +126,17 @@ public class MyBaseGameActivity extends Activity
 	                        	 interstitial.show();
 	                         }
 	                    }
+	                    
+	                    public void onAdClosed() {
+	                         // The banner hidden for the interstitial comes back, and later banner loads show
+	                         // it again.
+	                         interstitialShown = false;
+	                         
+	                         if(getAdView() != null)
+	                         {
+	                        	 getAdView().setVisibility(View.VISIBLE);
+	                         }
+	                    }
 	                });
 		        }
 			}
