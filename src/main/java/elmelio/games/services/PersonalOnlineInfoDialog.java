@@ -55,15 +55,17 @@ public class PersonalOnlineInfoDialog extends CustomDialog
 		if (index >= 0)
 			spinner.setSelection(index);
 
+		// The item the spinner starts on, until its first report; -1 after that.
+		final int[] startPosition = {Math.max(index, 0)};
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id)
 			{
 				String country = (String) CountryUtils.getCountryCodeList().get(pos);
-				// The spinner reports its initial selection too; the equality check keeps that
-				// from changing anything or hiding the spinner.
-				if (!info.CountryCode.equals(country))
+				// The spinner reports its initial selection too; that report changes nothing and
+				// hides nothing, so a stored code in lower case or missing from the list stays.
+				if (pos != startPosition[0] && !info.CountryCode.equals(country))
 				{
 					info.CountryCode = country;
 
@@ -72,6 +74,7 @@ public class PersonalOnlineInfoDialog extends CustomDialog
 					countryText.setText(countryName);
 					spinner.setVisibility(View.GONE);
 				}
+				startPosition[0] = -1;
 			}
 
 			@Override
