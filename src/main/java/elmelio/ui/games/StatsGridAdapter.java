@@ -59,8 +59,8 @@ public class StatsGridAdapter extends BaseAdapter
     {
         TextView textView;
         
-        // Header styling is set only on new views, so a recycled data view kept for a header cell
-        // stays plain, and the other way round.
+        // Header styling is set on new views and set again on recycled ones, which may come from
+        // a cell of the other kind.
         if (convertView == null) 
         {            
             // if it's not recycled, initialize some attributes            
@@ -80,6 +80,7 @@ public class StatsGridAdapter extends BaseAdapter
         else  				
         {
         	textView = (TextView) convertView;
+        	textView.setTypeface(null, position < getColumnsCount() ? Typeface.BOLD : Typeface.NORMAL);
         }
         
         // Positions 0-4 are the header; position 4 has an empty label.
