@@ -196,7 +196,7 @@ public class GeneralBoardView extends BaseBoardView implements View.OnTouchListe
 	    	{    		
 	            BoardCellDraw cellRect = getCellDraw(context, x, y);
 	            
-	            getCells()[x][y] = cellRect;
+	            getCells()[y][x] = cellRect;
 	    	}
         }
     }
