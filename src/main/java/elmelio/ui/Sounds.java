@@ -22,7 +22,9 @@ public class Sounds {
 	public Sounds(Context containerContext, AppSettings settings) {	
 		context = containerContext;
 		this.settings = settings;
-		// Up to 2 sounds at once on the music stream.
+		// The pool this one replaces is released first. Up to 2 sounds at once on the music stream.
+		if (soundPool != null)
+			soundPool.release();
 		soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
 	    soundPoolMap = new HashMap();
 	    initAllSounds();
@@ -31,6 +33,8 @@ public class Sounds {
 	public Sounds(Context containerContext, AppSettings settings, boolean loadSounds) {	
 		context = containerContext;
 		this.settings = settings;
+		if (soundPool != null)
+			soundPool.release();
 		soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
 	    soundPoolMap = new HashMap();
 		if (loadSounds) {
