@@ -123,8 +123,8 @@ public class NewBoardGameDialog extends CustomDialog
 				onlineButton.setVisibility(View.GONE);
 			}
 			
-			// Any dialog already showing is hidden before the static reference moves to the new
-			// one.
+			// Any dialog already showing is dismissed before the static reference moves to the
+			// new one.
 			hideNewGameDialog();
 			mDialog = dialog;
 			dialog.show();
@@ -132,14 +132,14 @@ public class NewBoardGameDialog extends CustomDialog
 	}
 	
 	/**
-	 * Only the last dialog from show() is tracked, and errors while hiding are swallowed.
+	 * Only the last dialog from show() is tracked, and errors while dismissing are swallowed.
 	 */
 	public static void hideNewGameDialog()
 	{
 		try
 		{
 			if ((mDialog != null) && (mDialog.isShowing()))
-				mDialog.hide();
+				mDialog.dismiss();
 		}
 		catch(Exception e) {};
 	}
