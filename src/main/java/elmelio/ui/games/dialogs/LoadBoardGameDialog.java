@@ -40,6 +40,14 @@ public class LoadBoardGameDialog extends CustomDialog
 		super(context, R.layout.load_board_game_dialog, R.drawable.back_toolbar_transparent);
 	}
 	
+	@Override
+	protected void onStop()
+	{
+		// A dismissed dialog's panel is let go, so the shared field keeps no view tree alive.
+		panelLastBoard = null;
+		super.onStop();
+	}
+	
 	private static void addGameBoard(final BoardGameSettings settings, final Context context, 
 		final SavedBoardGame game, final LinearLayout panelGame, 
 		final Button button, boolean showBoard,
