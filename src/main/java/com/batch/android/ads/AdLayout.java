@@ -67,15 +67,18 @@ public abstract class AdLayout {
         if (webViews != null) {
             for (WebView webview : webViews) {
                 ((ViewGroup) webview.getParent()).removeView(webview);
+                webview.destroy();
             }
 
-            // Clearing means the views are not detached a second time on a later release.
+            // Clearing means the views are not detached or destroyed a second time on a later
+            // release.
             webViews.clear();
         }
     }
 
     /**
-     * Create a WebView. The view will be removed from its parent when releaseResources is called.
+     * Create a WebView. The view will be removed from its parent and destroyed when
+     * releaseResources is called.
      * 
      * @return
      */
@@ -83,7 +86,7 @@ public abstract class AdLayout {
         // Built on the application context so the WebView does not hold a reference to the
         // activity.
         WebView webView = new WebView(activity.getApplicationContext());
-        // Tracked so releaseResources can detach it from its parent later.
+        // Tracked so releaseResources can detach it from its parent and destroy it later.
         webViews.add(webView);
 
         return webView;
