@@ -496,10 +496,11 @@ public abstract class ExtendedGameActivity extends BaseGameActivity
 		    // Every share writes over the same file name.
 		    String fname = "Solved!.jpg";
 		    final File picfile = new File(picDir+"/"+fname);		    
+		    FileOutputStream fOut = null;
 		    try
 		    {
 		    	picfile.createNewFile();
-		      	FileOutputStream fOut = new FileOutputStream(picfile);
+		      	fOut = new FileOutputStream(picfile);
 		      	
 		      	// The drawing cache is copied because it is freed by destroyDrawingCache below.
 		      	b = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight());
@@ -521,6 +522,9 @@ public abstract class ExtendedGameActivity extends BaseGameActivity
 		    catch(Exception e)
 		    {
 		    	e.printStackTrace();
+		    	// A failure before the close above leaves the file open, so it is closed here.
+		    	if (fOut != null)
+		    		try { fOut.close(); } catch(Exception ce) {}
 		    }
 		    view.destroyDrawingCache();
 		}
