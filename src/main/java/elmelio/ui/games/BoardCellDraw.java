@@ -21,12 +21,6 @@ public class BoardCellDraw
 	protected CellActivationStyle status = CellActivationStyle.None;
 	protected Rect bounds = null;
 	
-	public BoardCellDraw()
-	{
-		// The border is an outline, so the background under it stays visible.
-		borderPaint.setStyle(Paint.Style.STROKE);
-	}
-	
 	public int getBorderSize(Context context)
 	{
 		// A 1dp border that rounds to 2px is drawn as 1px; anything below 1px is raised to 1.
@@ -75,7 +69,8 @@ public class BoardCellDraw
 		if (this.backgroundDraw != null)
 		{
 			backgroundDraw.draw(canvas);
-			// The border is drawn after the background so it stays visible on top.
+			// The border is an outline drawn after the background, so both stay visible.
+			borderPaint.setStyle(Paint.Style.STROKE);
 			canvas.drawRect(backgroundDraw.getBounds(), borderPaint);
 		}
 		else

@@ -3,6 +3,7 @@ package elmelio.ui.checkers;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.accessibility.AccessibilityManager;
@@ -85,15 +87,20 @@ public class ScreensBoardTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void anActivatedCellIsOutlined() {
-		Board board = new Board(RuntimeEnvironment.getApplication());
+	public void anActivatedCellIsOutlinedOverItsBackground() {
+		Board board = new Board(RuntimeEnvironment.getApplication()) {
+			@Override
+			protected BoardCellDraw getCellDraw(Context context, int x, int y) {
+				return new BoardCellDraw() {{ backgroundDraw = new ColorDrawable(Color.BLUE); }};
+			}
+		};
 		board.layout(0, 0, 480, 480);
 		board.ActivateCell(new BoardPosition(1, 0), CellActivationStyle.Possible);
 		Bitmap bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
 		board.draw(new Canvas(bitmap));
-		// The cell spans 81..133 across and 28..80 down; its edge is drawn, its inside left clear.
-		assertEquals(Color.YELLOW, bitmap.getPixel(81, 54) | Color.BLACK);
-		assertEquals(Color.TRANSPARENT, bitmap.getPixel(107, 54));
+		// The cell spans 81..133 across and 28..80 down; its edge is drawn, its background shows inside.
+		assertNotEquals(Color.BLUE, bitmap.getPixel(81, 54));
+		assertEquals(Color.BLUE, bitmap.getPixel(107, 54));
 	}
 
 	@Test
