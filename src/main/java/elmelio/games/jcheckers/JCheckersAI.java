@@ -79,10 +79,11 @@ public class JCheckersAI extends CheckersAI {
                         rules.MakeRoutedMove(m);
                         JChPositionState state = rules.GetPositionState();
                         int stateValue = state.GetValue(myCheckerColor, step);
-                        // An end-game reply stops scanning the remaining opponent moves, and the
-                        // best beta found so far is used.
+                        // An end-game reply is scored into beta and stops scanning the remaining
+                        // opponent moves.
                         if (state.IsEndGame()) {
                             rules.UndoRoutedMove(m);
+                            betaNode = Node.Min(betaNode, new Node(initialNode, m, stateValue));
                             break;
                         }
 

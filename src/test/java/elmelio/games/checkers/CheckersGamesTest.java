@@ -155,6 +155,33 @@ public class CheckersGamesTest {
 		assertEquals("we4-e5", judge.History.getMove(0).toCheckerString());
 	}
 
+	/**
+	 * Black (the computer) begins. Unless black moves the piece in front of white's straggler, the
+	 * straggler jumps over it into the last free home cell and wins; the search rates that reply,
+	 * so black moves that piece.
+	 */
+	@Test
+	public void japaneseBrainsRateTheOpponentsWinningReply() throws Exception {
+		assertEquals("be4", firstBlackStep(new JMChGameJudge(new JMChBoardData("___www" + "_bbw_w" + "____b_"
+				+ "____w_" + "______" + "b_____"), new CheckersPlayer(), auto(new JMChAutoPlayerBrain(2)))));
+		assertEquals("bf5", firstBlackStep(new JChGameJudge(new JChBoardData("____wwww" + "____wwww"
+				+ "___bw_ww" + "_____b__" + "b____w__" + "________" + "________" + "________"),
+				new CheckersPlayer(), auto(new JChAutoPlayerBrain(2)))));
+	}
+
+	/** Black begins; returns where black's first step starts, as colour and square. */
+	static String firstBlackStep(CheckersGameJudge judge) throws Exception {
+		final CountDownLatch moved = new CountDownLatch(1);
+		judge.OnMovePerformed = new IMovePerformedDelegate() {
+			public void OnMovePerformed(CheckerMove move, CheckersGameHistory history, GamePlayer player) {
+				moved.countDown();
+			}
+		};
+		judge.BeginGame(FigureColor.WHITE, false, 0);
+		assertTrue("black moved", moved.await(30, TimeUnit.SECONDS));
+		return judge.History.getMove(0).toCheckerString().substring(0, 3);
+	}
+
 	/** A human's move that the rules refuse changes nothing; the legal capture is played and the computer answers. */
 	@Test
 	public void refusedHumanMoveLeavesGameGoing() throws Exception {

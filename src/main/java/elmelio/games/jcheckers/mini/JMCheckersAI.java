@@ -83,7 +83,7 @@ public class JMCheckersAI extends CheckersAI
 		if(moves.size()==0)
 			return initialNode;
 		
-		// Opponent plies minimize; a terminal position ends the loop without being scored.
+		// Opponent plies minimize; a terminal position is scored into beta and ends the loop.
 		if(checkerType==myCheckerColor.getOpponentColor()){
 			for(CheckerRoutedMove m:moves){
 				rules.MakeRoutedMove(m);
@@ -93,6 +93,7 @@ public class JMCheckersAI extends CheckersAI
 				
 				if(state.IsEndGame()){
 					rules.UndoRoutedMove(m);
+					betaNode=Node.Min(betaNode, new Node(initialNode, m, stateValue));
 					break;
 				}
 				
