@@ -52,7 +52,7 @@ public abstract class CheckersMultiCoreAI extends CheckersAI {
 		}
 		
 		public void PerformJob() throws Exception {
-			Node alphaNode = null;
+			Node alphaNode = Node.Alpha();
             Node betaNode = Node.Beta();
             
             // The move stays on the board for the whole subtree search and is undone only after it
