@@ -222,9 +222,9 @@ public class CheckersGameJudge extends BoardGameJudge
 	 */
 	public void UndoTwoLastRoutedMoves() throws Exception
 	{
-		// Needs more than one single move; with 2 moves by one color, the second GetLastRoutedMove
-		// would return null.
-		if (History.size() <= 1)
+		// Needs more than one routed move; with a single route (even a chain of several moves), the
+		// second GetLastRoutedMove would return null.
+		if (History.getRoutedMovesCount() <= 1)
 			return;
 		
 		FirstPlayer.IsSequanceCorrupted = true;
@@ -234,7 +234,8 @@ public class CheckersGameJudge extends BoardGameJudge
     	
 		Rules.UndoRoutedMove(routedMove);
 
-		Rules.DecMovesCounter2();
+		for (int i = 0; i < routedMove.Items.size(); i++)
+			Rules.DecMovesCounter2();
 
     	History.RemoveLastRoutedMove();
    	
@@ -250,7 +251,8 @@ public class CheckersGameJudge extends BoardGameJudge
     	
     	Rules.UndoRoutedMove(routedMove);
 
-		Rules.DecMovesCounter2();
+		for (int i = 0; i < routedMove.Items.size(); i++)
+			Rules.DecMovesCounter2();
 
     	History.RemoveLastRoutedMove();
     	
@@ -302,7 +304,8 @@ public class CheckersGameJudge extends BoardGameJudge
     	
 		Rules.UndoRoutedMove(routedMove);
 
-		Rules.DecMovesCounter2();
+		for (int i = 0; i < routedMove.Items.size(); i++)
+			Rules.DecMovesCounter2();
     
     	History.RemoveLastRoutedMove();
     	

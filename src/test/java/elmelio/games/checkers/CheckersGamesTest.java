@@ -79,6 +79,22 @@ public class CheckersGamesTest {
 				auto(new RChAutoPlayerBrain(2)), auto(new RChAutoPlayerBrain(2))));
 	}
 
+	/** Two humans: white's two-capture chain is the only route, so undoing two routes changes nothing; one undo takes back both steps. */
+	@Test
+	public void undoTakesBackACaptureChainWhole() throws Exception {
+		CheckersGameJudge judge = new RChGameJudge(new ClassicCheckersBoardData(DIAGONAL),
+				new CheckersPlayer(), new CheckersPlayer());
+		String start = judge.data.SaveToString();
+		judge.BeginGame(FigureColor.WHITE);
+		assertTrue(judge.PerformMove(new BoardPosition(1, 6), new BoardPosition(3, 4)));
+		assertTrue(judge.PerformMove(new BoardPosition(3, 4), new BoardPosition(5, 2)));
+		judge.UndoTwoLastRoutedMoves();
+		assertEquals(2, judge.History.size());
+		judge.UndoRoutedMove();
+		assertEquals(start, judge.data.SaveToString());
+		assertEquals(0, judge.data.TotalMovesCount);
+	}
+
 	@Test
 	public void englishGame() throws Exception {
 		assertChainWins(new EChGameJudge(new ClassicCheckersBoardData(DIAGONAL),
