@@ -50,7 +50,7 @@ public class DamasiGameRules extends RChGameRules
 		}
 		else
 		{
-			int repetitionCount = gameHistory.getLastRepetition();
+			int repetitionCount = gameHistory != null ? gameHistory.getLastRepetition() : 0;
 			// The repetition count is stored on the board data even when no draw results, so later
 			// code can read the latest value.
 			this.data.repetitionCount = repetitionCount;

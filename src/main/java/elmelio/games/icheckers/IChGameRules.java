@@ -67,7 +67,7 @@ public class IChGameRules extends RChGameRules {
 		if (history != null && history.size() > 160)
 			result = BoardGameResult.Draw;
 		else{
-			int repCount = history.getLastRepetition();
+			int repCount = history != null ? history.getLastRepetition() : 0;
 			// Stores the repetition count on the board data, where other code can read it.
 			this.data.repetitionCount = repCount;
 			

@@ -19,7 +19,7 @@ public class RChDrawDetector
         // draw before any estimate.
         boolean result = true;
 
-		int repCount = history.getLastRepetition();
+		int repCount = history != null ? history.getLastRepetition() : 0;
 
 		data.repetitionCount = repCount;
 			

@@ -125,20 +125,23 @@ public class RChRulesTest {
 		russian.IncMovesCounter2();
 		assertEquals(BoardGameResult.Draw, result(russian, FigureColor.WHITE, fresh));
 
-		// International: only queens, at most three each
+		// International: only queens, at most three each, with or without a history
 		String empty = "__________";
 		IChBoardData international = new IChBoardData("_W________" + empty + empty + empty + empty + empty
 				+ empty + empty + empty + "________B_");
 		assertEquals(BoardGameResult.Draw, result(new IChGameRules(international), FigureColor.WHITE, history(0)));
+		assertEquals(BoardGameResult.Draw, result(new IChGameRules(international), FigureColor.WHITE, null));
 
-		// Damasi: one piece each
+		// Damasi: one piece each, with or without a history
 		DamasiBoardData damasi = new DamasiBoardData("b_______" + "________" + "________" + "________"
 				+ "________" + "________" + "________" + "_______w");
 		assertEquals(BoardGameResult.Draw, result(new DamasiGameRules(damasi), FigureColor.WHITE, history(0)));
+		assertEquals(BoardGameResult.Draw, result(new DamasiGameRules(damasi), FigureColor.WHITE, null));
 
-		// Brazilian: more than 141 moves
+		// Russian without a history: no draw yet; Brazilian: more than 141 moves
 		data = new ClassicCheckersBoardData("_b______" + "________" + "________" + "________"
 				+ "________" + "________" + "________" + "W_____w_");
+		assertEquals(BoardGameResult.Undefined, result(new RChGameRules(data), FigureColor.WHITE, null));
 		BChGameRules brazilian = new BChGameRules(data);
 		assertEquals(BoardGameResult.Undefined, result(brazilian, FigureColor.WHITE, history(141)));
 		assertEquals(BoardGameResult.Draw, result(brazilian, FigureColor.WHITE, history(142)));
