@@ -35,6 +35,8 @@ public class BoardGameJudge {
 	}
 
 	public BoardGameJudge(GamePlayer firstPlayer, GamePlayer secondPlayer) {
+		this.FirstPlayer = firstPlayer;
+		this.SecondPlayer = secondPlayer;
 	}
 
 	/**
