@@ -122,7 +122,7 @@ public class CheckersGadgetView extends View {
 	 * (size + vMargin) + vMargin.
 	 */
 	private void PlaceFigure (Drawable figure, int horPos, int verPos) {
-		int fSize = getFigureSize();
+		int fSize = getFigureSize(getWidth());
 		
 		int chSize = fSize + hMargin;
 		int cvSize = fSize + vMargin;
@@ -141,9 +141,9 @@ public class CheckersGadgetView extends View {
 	 * Size is the smaller of half the height cap minus 2 and the width shared among MaxCheckers +
 	 * queensIndent slots. Example: width 302 and 12 checkers give 300 / 15 - 2 = 18.
 	 */
-	private int getFigureSize() {
+	private int getFigureSize(int width) {
 		int maxSize = maxHeight / 2 - 2;
-    	int w = getWidth() - 2;
+    	int w = width - 2;
     	
     	int size = w / (MaxCheckers + queensIndent) - hMargin;
 
@@ -204,9 +204,9 @@ public class CheckersGadgetView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
 		
-		// Height fits two rows plus margins. At first measure the width may still be 0, so the
-		// size can be negative until layout.
-		int effectiveHeight = getFigureSize() * 2 + vMargin * 4 - 1;
+		// Height fits two rows plus margins, sized from the width being measured, since the view's
+		// own width is still 0 at the first measure.
+		int effectiveHeight = getFigureSize(parentWidth) * 2 + vMargin * 4 - 1;
 		
 		setMeasuredDimension(parentWidth, effectiveHeight);
 	}

@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 
 import elmelio.games.board.FigureColor;
 import elmelio.games.checkers.Checker;
@@ -66,5 +67,14 @@ public class ScreensBoardTest {
 		board.OnCellSelected = (x, y) -> { tapped[0] = x; tapped[1] = y; };
 		board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 28 + 53 * 2 + 10, 28 + 53 * 5 + 10, 0));
 		assertArrayEquals(new int[] {2, 5}, tapped);
+	}
+
+	/** The first measure, before any layout: the strip's height follows the width it is given. */
+	@Test
+	public void checkersGadgetTakesItsHeightFromTheMeasuredWidth() {
+		CheckersGadgetView gadget = new CheckersGadgetView(RuntimeEnvironment.getApplication());
+		gadget.measure(MeasureSpec.makeMeasureSpec(302, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		// 300 px over 12 checker and 3 gap slots: 18 px figures, two rows with their margins
+		assertEquals(39, gadget.getMeasuredHeight());
 	}
 }
