@@ -16,8 +16,8 @@ public class DamaPositionState implements ICheckersPositionState
 	}
 	public DamaPositionState(CheckersBoardData data)
 	{
-		WhitesState = new EChPlayerState(data, FigureColor.WHITE);
-		BlacksState = new EChPlayerState(data, FigureColor.BLACK);
+		WhitesState = new DamaPlayerState(data, FigureColor.WHITE);
+		BlacksState = new DamaPlayerState(data, FigureColor.BLACK);
 	}
 
 	
@@ -36,8 +36,8 @@ public class DamaPositionState implements ICheckersPositionState
 	{
 		// Both states are rebuilt from the given board, so the value always reflects that board
 		// and not an earlier one.
-		WhitesState = new EChPlayerState(data, FigureColor.WHITE);
-		BlacksState = new EChPlayerState(data, FigureColor.BLACK);
+		WhitesState = new DamaPlayerState(data, FigureColor.WHITE);
+		BlacksState = new DamaPlayerState(data, FigureColor.BLACK);
 		return GetValue(checkerType);
 	}
 	@Override
