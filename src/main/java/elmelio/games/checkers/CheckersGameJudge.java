@@ -55,7 +55,7 @@ public class CheckersGameJudge extends BoardGameJudge
 
 	/**
 	 * With true, the side to move is stored as the one who begins; otherwise its opponent. Callers
-	 * pass false right after a move, before the turn changes.
+	 * pass false right after a move, before the turn changes, and true when a capture chain goes on.
 	 */
 	protected void SaveData(boolean justSaveDataAndWhoBegan)
 	{
@@ -180,7 +180,7 @@ public class CheckersGameJudge extends BoardGameJudge
 			
 			History.addMove(move, data.SaveToString());
 			
-			SaveData();
+			SaveData(PossibleMoves != null);
 			
 			// no further moves in this route: the turn passes to the opponent
 			if (PossibleMoves == null)
