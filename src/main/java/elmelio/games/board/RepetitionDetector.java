@@ -16,11 +16,11 @@ public class RepetitionDetector {
 	}
 
 	/**
-	 * Stores a count of 0 here, while Reset stores 1.
+	 * Counts the starting position once, as Reset does.
 	 */
 	public RepetitionDetector(FigureColor color, String positionHash) {
 		data.put(new StringBuilder(String.valueOf(color.toChar()))
-				.append(positionHash).toString(), 0);
+				.append(positionHash).toString(), 1);
 	}
 
 	public void Reset(FigureColor color, String positionHash) {
