@@ -85,7 +85,8 @@ public class CheckersGameHistory
 	{
 		CheckersGameHistory history = copy();
 		
-		history.trim();
+		if (history != null)
+			history.trim();
 		
 		return history;
 	}
