@@ -79,6 +79,22 @@ public class CheckersGamesTest {
 				auto(new RChAutoPlayerBrain(2)), auto(new RChAutoPlayerBrain(2))));
 	}
 
+	/** Two humans: white's two-capture chain is the only route, so undoing two routes changes nothing; one undo takes back both steps. */
+	@Test
+	public void undoTakesBackACaptureChainWhole() throws Exception {
+		CheckersGameJudge judge = new RChGameJudge(new ClassicCheckersBoardData(DIAGONAL),
+				new CheckersPlayer(), new CheckersPlayer());
+		String start = judge.data.SaveToString();
+		judge.BeginGame(FigureColor.WHITE);
+		assertTrue(judge.PerformMove(new BoardPosition(1, 6), new BoardPosition(3, 4)));
+		assertTrue(judge.PerformMove(new BoardPosition(3, 4), new BoardPosition(5, 2)));
+		judge.UndoTwoLastRoutedMoves();
+		assertEquals(2, judge.History.size());
+		judge.UndoRoutedMove();
+		assertEquals(start, judge.data.SaveToString());
+		assertEquals(0, judge.data.TotalMovesCount);
+	}
+
 	@Test
 	public void englishGame() throws Exception {
 		assertChainWins(new EChGameJudge(new ClassicCheckersBoardData(DIAGONAL),
@@ -153,6 +169,33 @@ public class CheckersGamesTest {
 				auto(new JMChAutoPlayerBrain(1)), auto(new JMChAutoPlayerBrain(1)));
 		assertEquals(BoardGameResult.WhitesWin, play(judge));
 		assertEquals("we4-e5", judge.History.getMove(0).toCheckerString());
+	}
+
+	/**
+	 * Black (the computer) begins. Unless black moves the piece in front of white's straggler, the
+	 * straggler jumps over it into the last free home cell and wins; the search rates that reply,
+	 * so black moves that piece.
+	 */
+	@Test
+	public void japaneseBrainsRateTheOpponentsWinningReply() throws Exception {
+		assertEquals("be4", firstBlackStep(new JMChGameJudge(new JMChBoardData("___www" + "_bbw_w" + "____b_"
+				+ "____w_" + "______" + "b_____"), new CheckersPlayer(), auto(new JMChAutoPlayerBrain(2)))));
+		assertEquals("bf5", firstBlackStep(new JChGameJudge(new JChBoardData("____wwww" + "____wwww"
+				+ "___bw_ww" + "_____b__" + "b____w__" + "________" + "________" + "________"),
+				new CheckersPlayer(), auto(new JChAutoPlayerBrain(2)))));
+	}
+
+	/** Black begins; returns where black's first step starts, as colour and square. */
+	static String firstBlackStep(CheckersGameJudge judge) throws Exception {
+		final CountDownLatch moved = new CountDownLatch(1);
+		judge.OnMovePerformed = new IMovePerformedDelegate() {
+			public void OnMovePerformed(CheckerMove move, CheckersGameHistory history, GamePlayer player) {
+				moved.countDown();
+			}
+		};
+		judge.BeginGame(FigureColor.WHITE, false, 0);
+		assertTrue("black moved", moved.await(30, TimeUnit.SECONDS));
+		return judge.History.getMove(0).toCheckerString().substring(0, 3);
 	}
 
 	/** A human's move that the rules refuse changes nothing; the legal capture is played and the computer answers. */

@@ -25,6 +25,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 import android.view.accessibility.AccessibilityManager;
 
 import java.lang.ref.WeakReference;
@@ -131,5 +132,14 @@ public class ScreensBoardTest {
 		manager.init(activity, new Board(activity), new ScreensGame(activity));
 		assertEquals("Last move: white, c3, d4", manager.DescribeMove(CheckerMove.parseCheckerMove("wc3-d4")));
 		assertEquals("Last move: black, f6, capturing, d4", manager.DescribeMove(CheckerMove.parseCheckerMove("bf6:d4")));
+	}
+
+	/** The first measure, before any layout: the strip's height follows the width it is given. */
+	@Test
+	public void checkersGadgetTakesItsHeightFromTheMeasuredWidth() {
+		CheckersGadgetView gadget = new CheckersGadgetView(RuntimeEnvironment.getApplication());
+		gadget.measure(MeasureSpec.makeMeasureSpec(302, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		// 300 px over 12 checker and 3 gap slots: 18 px figures, two rows with their margins
+		assertEquals(39, gadget.getMeasuredHeight());
 	}
 }
