@@ -43,8 +43,8 @@ public class ClassicCheckersBoardData extends CheckersBoardData {
        if (data == null || data == "" || data.length() < Size * Size)
            throw new Exception("Argument exception");
 
-	   // InitializeData runs before loading, so the starting pieces are placed first and the
-	   // loaded pieces are added on top of them.
+	   // The base InitializeData builds the cells empty, not this class's starting position, so
+	   // only the loaded pieces stand.
 	   super.InitializeData();
 	   
        LoadData(data);
