@@ -81,6 +81,14 @@ public class Driver
         this.output = output;
     }
 
+    /**
+     * Nodes of both searchers; a driver without ProbCut has no end-game searcher.
+     */
+    private int getNodes()
+    {
+        return mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0);
+    }
+
     public int search()
     {
         IntVector moves = new IntVector();
@@ -142,7 +150,7 @@ public class Driver
                 // becomes the bound for the others.
                 move = rootMoves.next();
 
-                nodes = mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0);
+                nodes = getNodes();
 
                 if (output != null)
                     output.move(depth, timer.getTime(), Move.toString(move), 0, moves.size());
@@ -204,7 +212,7 @@ public class Driver
                 String pv = pvsaver.getPV(board);
 
                 if (output != null)
-                    output.pv(depth, timer.getTime(), best, pv, mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0));
+                    output.pv(depth, timer.getTime(), best, pv, getNodes());
 
                 // A TimeOutException from here or from any search below ends the deepening.
                 // rootMoves.getBest() is still returned.
@@ -216,7 +224,7 @@ public class Driver
                 beta = best + 1;
 
                 // Nodes spent on this root move, passed to rootMoves before resort.
-                nodes = mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0) - nodes;
+                nodes = getNodes() - nodes;
                 rootMoves.setNodes(nodes);
 
                 moveCount = 0;
@@ -230,7 +238,7 @@ public class Driver
                     if (output != null)
                         output.move(depth, timer.getTime(), Move.toString(move), moveCount, moves.size());
 
-                    nodes = mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0);
+                    nodes = getNodes();
 
                     board.doMove(move);
                     try
@@ -272,14 +280,14 @@ public class Driver
                         beta = best + 1;
 
                         if (output != null)
-                            output.pv(depth, timer.getTime(), best, pv, mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0));
+                            output.pv(depth, timer.getTime(), best, pv, getNodes());
 
-                        nodes = mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0) - nodes;
+                        nodes = getNodes() - nodes;
                         rootMoves.setNodes(nodes);
                     }
                     else
                     {
-                        nodes = mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0) - nodes;
+                        nodes = getNodes() - nodes;
                         rootMoves.setNodes(nodes);
                     }
 
@@ -289,7 +297,7 @@ public class Driver
                 rootMoves.resort();
 
                 if (output != null)
-                    output.pv(depth, timer.getTime(), best, pv, mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0));
+                    output.pv(depth, timer.getTime(), best, pv, getNodes());
 
                 // Scores beyond ±32668 end the deepening at the second iteration that reports one.
                 // The two need not be consecutive.
@@ -304,7 +312,7 @@ public class Driver
             }
         }
 
-        nodes = mainSearcher.getNodes() + (endGameSearcher != null ? endGameSearcher.getNodes() : 0);
+        nodes = getNodes();
         long nps = (long) nodes * 1000 / Math.max(1, timer.getTime());
 
         return rootMoves.getBest();
