@@ -110,9 +110,9 @@ public class ClassicCheckersBoardData extends CheckersBoardData {
                     
                     Table[v][h] = cell;
 
-                    // Rows 0-2 get the colour that is on top and rows 5-7 get the other colour.
-                    // These row numbers are fixed, so they assume an 8-row board.
-                    if (v == 0 || v == 1 || v == 2) {
+                    // The first three rows get the colour that is on top and the last three rows
+                    // get the other colour.
+                    if (v < 3) {
                         Checker checker = new Checker(this.blackChackersOnTop ? FigureColor.BLACK : FigureColor.WHITE);
 
                         try {
@@ -121,7 +121,7 @@ public class ClassicCheckersBoardData extends CheckersBoardData {
 							e.printStackTrace();
 						}
                     }
-                    else if (v == 5 || v == 6 || v == 7) {
+                    else if (v >= Size - 3) {
                     	Checker checker = new Checker(this.blackChackersOnTop ? FigureColor.WHITE : FigureColor.BLACK);
                         try {
 							cell.setChecker(checker);
