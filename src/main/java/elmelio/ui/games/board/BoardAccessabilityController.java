@@ -70,7 +70,7 @@ public class BoardAccessabilityController implements GeneralListener
 							
 							if (description != null)
 							{
-								Toast.makeText(context, description, 100).show();
+								Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
 								
 								view.setContentDescription(description);
 								
