@@ -170,6 +170,12 @@ public class BackgammonRulesTest {
 		for (BGD6Strategy strategy : new BGD6Strategy[] { new BGD7Strategy(dice, engine), new BGD7v2Strategy(dice, engine),
 				new BGD8Strategy(dice, engine), new BGHomeWithOponentStrategy(dice, engine) })
 			assertEquals(strategy.getClass().getSimpleName(), strategy.getScore(board), strategy.getScore(mirror));
+
+		// All fifteen at home: a home distance of 15 * 19 = 285 stays in its slot, under the doubling of 5 * 3.
+		BGBoard home = board(new BGPos[] { at(18, 3), at(19, 3), at(20, 3), at(21, 3), at(22, 3) }, new BGPos[] { at(0, 15) });
+		long score = new BGD8Strategy(dice, new BGEngine(home, new BGGameHistory())).getScore(home);
+		assertEquals(285, score / 512 % 512);
+		assertEquals(15, score / 512 / 512 % 16);
 	}
 
 	@Test
