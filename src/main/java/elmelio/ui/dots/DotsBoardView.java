@@ -18,6 +18,7 @@ import elmelio.games.dots.Connection;
 import elmelio.games.dots.Dot;
 import elmelio.ui.AnimationThread;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Square board view that lays dots on a grid inside a margin, draws connections and reports taps
@@ -184,8 +185,8 @@ public class DotsBoardView extends View implements View.OnTouchListener
 	{
 		ObjectAnimator anim = ObjectAnimator.ofInt(draw, "greenColor", new int[] {0, 172});
 		// repeat forever, reversing direction each time
-		anim.setRepeatCount(-1);
-        anim.setRepeatMode(2);
+		anim.setRepeatCount(ValueAnimator.INFINITE);
+        anim.setRepeatMode(ValueAnimator.REVERSE);
 		anim.setDuration(1000);
 		return anim;
 	}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import elmelio.ui.R;
 import elmelio.ui.games.GameSettings;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import elmelio.utility.ActivityTimer;
 import elmelio.utility.GeneralListener;
 import elmelio.utility.TimeSpan;
@@ -145,8 +146,8 @@ public class DotsGadgetController
 	{
 		ObjectAnimator anim = ObjectAnimator.ofFloat(figure, "rotation", new float[] {0, 360});
 		// repeat forever, reversing direction each time
-		anim.setRepeatCount(-1);
-        anim.setRepeatMode(2);
+		anim.setRepeatCount(ValueAnimator.INFINITE);
+        anim.setRepeatMode(ValueAnimator.REVERSE);
 		anim.setDuration(2000);
 		return anim;
 	}
