@@ -2,6 +2,7 @@ package elmelio.ui.dots;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 
@@ -43,7 +44,7 @@ public class DotDraw
 	
 	private void Init()
 	{
-		CPaint.setColor(0xFF000000);
+		CPaint.setColor(Color.BLACK);
 		CPaint.setAntiAlias(true);
 		CPaint.setStrokeWidth(2);
 		CPaint.setStyle(Paint.Style.STROKE);
@@ -53,7 +54,7 @@ public class DotDraw
 		CFPaint.setStrokeWidth(2);
 		CFPaint.setAntiAlias(true);
 		
-		PPaint.setColor(0xFF000000);
+		PPaint.setColor(Color.BLACK);
 		PPaint.setStrokeWidth(3);
 		PPaint.setAntiAlias(true);
 	}

@@ -1,6 +1,7 @@
 package elmelio.ui.dots;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 
@@ -18,7 +19,7 @@ public class LineDraw
 	
 	public LineDraw()
 	{
-		this.LPaint.setColor(0xFF000000);
+		this.LPaint.setColor(Color.BLACK);
 		this.LPaint.setAntiAlias(true);
 	}
 	
