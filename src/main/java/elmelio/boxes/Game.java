@@ -123,8 +123,8 @@ public class Game {
 			this.manager.DataSettings.setSavedBoardSizeValue(this.board.XSize - 4);
 
 			String connectionsData = this.board.GetConnectionsData();
-	        String triangleData = this.board.GetBoxesData();
-			this.manager.DataSettings.setSavedGameBoardData(connectionsData+";"+triangleData);
+	        String boxesData = this.board.GetBoxesData();
+			this.manager.DataSettings.setSavedGameBoardData(connectionsData+";"+boxesData);
 		}
 	}
 	
@@ -151,16 +151,16 @@ public class Game {
 	
 	public void StoreHistory() {
 		String connectionsData = this.board.GetConnectionsData();
-    	String trianglesData = this.board.GetBoxesData();
-    	this.history.AddMove(connectionsData, trianglesData);
+    	String boxesData = this.board.GetBoxesData();
+    	this.history.AddMove(connectionsData, boxesData);
 	}
 	
     /**
      * Sizes 0, 1 and 2 give boards of 4, 5 and 6; any other value gives 7.
      */
-    private Board CreateBoard(int defaultBoardSize) {
+    private Board CreateBoard(int boardSizeValue) {
 		Board board;
-		switch (defaultBoardSize) {
+		switch (boardSizeValue) {
 		    case 0:
 		    	board = new Board(4, 4, "", "");
 		    	break;
