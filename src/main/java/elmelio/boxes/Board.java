@@ -268,9 +268,9 @@ public class Board extends BaseDotsBoard {
 	 */
 	public int GetOwnerArea(FigureColor owner) {
 		int sum = 0;
-		for (Square tri : Boxes) {
-			if (tri.Owner == owner)
-				sum += tri.getArea();
+		for (Square box : Boxes) {
+			if (box.Owner == owner)
+				sum += box.getArea();
 		}
 		return sum;
 	}
@@ -533,9 +533,9 @@ public class Board extends BaseDotsBoard {
 	
 	@Override
 	public Connection IsPossibleToClose(Connection lastConnection) {
-		List<Connection> connection = IsBoxReadyToClose(lastConnection);
+		List<Connection> connections = IsBoxReadyToClose(lastConnection);
 		// Only the first candidate is used.
-		return connection.size() > 0 ? connection.get(0) : null;
+		return connections.size() > 0 ? connections.get(0) : null;
 	}
 
 	@Override
