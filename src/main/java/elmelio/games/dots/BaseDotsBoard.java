@@ -40,8 +40,7 @@ public abstract class BaseDotsBoard {
             {
                 // Links are rebuilt against the clone's own dots so the clone shares no Dot
                 // objects with this board.
-                Dot find = boardClone.GetDot(connDot.Y, connDot.X);
-                cloneDot.ConnectedDots.add(find);
+                cloneDot.ConnectedDots.add(boardClone.GetDot(connDot.Y, connDot.X));
             }
         }
     }
@@ -158,8 +157,6 @@ public abstract class BaseDotsBoard {
         }
 
         // Drops pairs already drawn, compared by endpoints in either order.
-        List<Connection> filtered = Connection.Except(list, Connections);
-
-        return filtered;
+        return Connection.Except(list, Connections);
     }
 }

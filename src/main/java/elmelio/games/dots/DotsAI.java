@@ -90,21 +90,17 @@ public class DotsAI {
      */
     protected Connection GetConnectionByClosingForExpert(Connection connectionToClose)
     {
-        Connection connection = null;
         Connection connToLeave = board.IsPossibleToLeaveOpened(connectionToClose);
 
         if (connToLeave != null)
         {
             BaseDotsBoard clone = board.Clone();
             clone.AddConnection(connToLeave.DotA.Y, connToLeave.DotA.X, connToLeave.DotB.Y, connToLeave.DotB.X);
-            Connection compForClose = clone.Connections.get(clone.Connections.size() - 1);
 
             clone.CloseAll(connectionToClose, null, Integer.MAX_VALUE);
         }
 
-        connection = connectionToClose;
-
-        return connection;
+        return connectionToClose;
     }
 
     public Connection GetBestConnectionForAdvanced()
