@@ -36,8 +36,7 @@ public class Board extends BaseDotsBoard {
 
 		for (int y = 0; y < YSize; y++) {
 			for (int x = 0; x < XSize; x++) {
-				Dot p = new Dot(y, x);
-				Dots.add(p);
+				Dots.add(new Dot(y, x));
 			}
 		}
 
