@@ -22,7 +22,7 @@ public class TimeSpan {
 	
 	public long getMilliseconds() {
 		// Negative ticks give negative parts, because % keeps the sign of the dividend.
-		return (int)(Ticks % 1000);
+		return Ticks % 1000;
 	}
 	
 	public int getSeconds() {
