@@ -137,14 +137,14 @@ public class BoxesAppActivity extends BoxesBatchExtension {
                 if (menuItemResID == R.string.term_message_enter_unlock_code)
                     unlockAppWithBastion();
                 else if (menuItemResID == R.string.term_info_game_rules)
-                    showHindDialog(true);
+                    showHintDialog(true);
                 else if (menuItemResID == R.string.term_menu_stats)
                     btnStats_Click(null);
             }
         });
     }
 
-    private void showHindDialog(boolean forceShow) {
+    private void showHintDialog(boolean forceShow) {
         HintDialog.show(this, settings, "using_hint", R.drawable.using_hint, R.string.term_tap_to_connect_dots, false, forceShow);
     }
 
