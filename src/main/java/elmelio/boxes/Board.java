@@ -36,8 +36,7 @@ public class Board extends BaseDotsBoard {
 
 		for (int y = 0; y < YSize; y++) {
 			for (int x = 0; x < XSize; x++) {
-				Dot p = new Dot(y, x);
-				Dots.add(p);
+				Dots.add(new Dot(y, x));
 			}
 		}
 
@@ -268,9 +267,9 @@ public class Board extends BaseDotsBoard {
 	 */
 	public int GetOwnerArea(FigureColor owner) {
 		int sum = 0;
-		for (Square tri : Boxes) {
-			if (tri.Owner == owner)
-				sum += tri.getArea();
+		for (Square box : Boxes) {
+			if (box.Owner == owner)
+				sum += box.getArea();
 		}
 		return sum;
 	}
@@ -533,9 +532,9 @@ public class Board extends BaseDotsBoard {
 	
 	@Override
 	public Connection IsPossibleToClose(Connection lastConnection) {
-		List<Connection> connection = IsBoxReadyToClose(lastConnection);
+		List<Connection> connections = IsBoxReadyToClose(lastConnection);
 		// Only the first candidate is used.
-		return connection.size() > 0 ? connection.get(0) : null;
+		return connections.size() > 0 ? connections.get(0) : null;
 	}
 
 	@Override
