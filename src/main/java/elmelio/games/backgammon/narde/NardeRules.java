@@ -198,7 +198,7 @@ public class NardeRules extends BGBaseRules {
             } else {
                 //ход вне дома
 
-                boolean isLastDiceValue = getBlocked(activeBoard, passiveBoard, 3);
+                boolean isBlocked = getBlocked(activeBoard, passiveBoard, 3);
 
                 for (int from = 0; from < 24; from++) {
                     if (activeBoard.Positions[from] != 0) {
@@ -217,7 +217,7 @@ public class NardeRules extends BGBaseRules {
 
                                     // блокировка проверяется только на последнем шаге последовательности
                                     BGMove m = calcNonHomeMove(nFrom,
-                                            isLastDiceValue && (d + 1 == diceSeqValues[sd].length),
+                                            isBlocked && (d + 1 == diceSeqValues[sd].length),
                                             activeColor, activeBoard, passiveBoard, diceSeqValues[sd][d]);
                                     if (m == null) break;
                                     nFrom = m.ToPos;
