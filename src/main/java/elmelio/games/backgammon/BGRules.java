@@ -300,15 +300,13 @@ public class BGRules extends BGBaseRules {
 	 * opposing checkers. IsBeat is true only when one opposing checker is hit.
 	 */
 	private BGMove calcNonHomeMove(int from, FigureColor activeColor, BGBoardSide activeBoard, BGBoardSide passiveBoard, int diceValue){
-		boolean isBeat = true;
-		
 		int to = calcValue(activeColor, from, diceValue);
 		
 		BGMove move;
 		
 		if(to >= 0 && to <= 23 && passiveBoard.Positions[to] <= 1){
 			move = new BGMove(activeColor, from, to, diceValue);
-			move.IsBeat = (passiveBoard.Positions[to] == 1)?isBeat:false;
+			move.IsBeat = (passiveBoard.Positions[to] == 1);
 		} else{
 			move = null;
 		}
