@@ -111,7 +111,7 @@ public class BGDiceHistory {
 	public float getDoublesPercent(){
 		float moves = getMoves();
 		// Ratio of doubles to rolls, from 0 to 1, e.g. 2 doubles in 10 rolls gives 0.2.
-		return moves != 0 ? (float)getDoubles() / moves : 0;
+		return moves != 0 ? getDoubles() / moves : 0;
 	}
 	
 	public float getDiceAverage(){

@@ -64,7 +64,7 @@ public class BGTextDraw extends MDraw {
 	public float getTextSize(int dx, int dy) {
 		// Half the smaller side, e.g. 40 by 50 gives 20, or 16 when more than two characters are
 		// allowed.
-		return maxChars > 2 ? (float) Math.min(dx, dy) * 0.8f / 2 : Math.min(dx, dy) / 2;
+		return maxChars > 2 ? Math.min(dx, dy) * 0.8f / 2 : Math.min(dx, dy) / 2;
 	}
 
 	public BGTextDraw configMaxChars(int maxChars) {

@@ -124,7 +124,7 @@ public class BGView extends CoreView {
 		if (boardSizeY - (boardSizeX * 480 / 800) > 0)
 			borderTop = Math.max((boardSizeY - (boardSizeX * 480 / 800)) / 2, (borderMiddle / 2));
 		else
-			borderTop = (int) (borderMiddle / 2);
+			borderTop = borderMiddle / 2;
 		borderBottom = borderTop;
 
 		sideWidth = (boardSizeX - borderLeft - borderRight - borderMiddle) / 2;
@@ -190,8 +190,8 @@ public class BGView extends CoreView {
 		backgroundDraw = new BGBkgDraw(this);
 		addObject(backgroundDraw);
 
-		boxTopFigureDraw = (BGTextDraw) new BGTextDraw(this, res.boxTopFigureDraw).confText(Color.BLACK).configMaxChars(3);
-		boxBottomFigureDraw = (BGTextDraw) new BGTextDraw(this, res.boxBottomFigureDraw).confText(Color.WHITE).configMaxChars(3);
+		boxTopFigureDraw = new BGTextDraw(this, res.boxTopFigureDraw).confText(Color.BLACK).configMaxChars(3);
+		boxBottomFigureDraw = new BGTextDraw(this, res.boxBottomFigureDraw).confText(Color.WHITE).configMaxChars(3);
 
 		addObject(boxTopFigureDraw);
 		addObject(boxBottomFigureDraw);

@@ -350,7 +350,7 @@ public class CoreView extends View implements View.OnTouchListener {
 			boardSizeY = yNew;
 			
 			if (backroundDraw != null)
-				backroundDraw.setBounds(0,0,(int)(xNew - 1), (int)(yNew - 1));
+				backroundDraw.setBounds(0,0,xNew - 1, yNew - 1);
 			
 			initParams();
 			
