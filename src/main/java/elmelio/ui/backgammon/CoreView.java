@@ -67,7 +67,7 @@ public class CoreView extends View implements View.OnTouchListener {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void flipVertically(boolean flip) {
 		try {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				if (flip)
 					this.setRotation(180);
 				else
