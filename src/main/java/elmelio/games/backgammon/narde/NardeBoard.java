@@ -15,10 +15,10 @@ public class NardeBoard extends BGBoard {
 
 	protected void init() {
 		White = BGBoardSide.parse(true,
-				new BGPos(BGConstants.NARDE_HEAD_WHITE, 15));
+				new BGPos(BGConstants.NARDE_HEAD_WHITE, BGConstants.MAX_FIGURES));
 		
 		Black = BGBoardSide.parse(false,
-				new BGPos(BGConstants.NARDE_HEAD_BLACK, 15));
+				new BGPos(BGConstants.NARDE_HEAD_BLACK, BGConstants.MAX_FIGURES));
 	}
 	
 	/**

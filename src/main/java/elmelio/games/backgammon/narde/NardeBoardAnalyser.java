@@ -56,7 +56,7 @@ public class NardeBoardAnalyser{
 	public static int[] getActiveScopes2(BGBoardSide side){
 		int[] result = null;
 		
-		if(side.Positions[BGConstants.POS_COLLECTED] == 15){
+		if(side.Positions[BGConstants.POS_COLLECTED] == BGConstants.MAX_FIGURES){
 			return result;
 		}
 		
@@ -149,7 +149,7 @@ public class NardeBoardAnalyser{
 	public static int[] getActiveScopes(BGBoardSide side){
 		int[] result = null;
 		
-		if(side.Positions[BGConstants.POS_COLLECTED] == 15){
+		if(side.Positions[BGConstants.POS_COLLECTED] == BGConstants.MAX_FIGURES){
 			return result;
 		}
 		
