@@ -5,7 +5,7 @@ public class BGDiceMoves {
 	/**
 	 * Tally of moves per board point (0..23); out-of-range points are ignored.
 	 */
-	public int[] Board = new int[24];
+	public int[] Board = new int[BGConstants.POSITIONS];
 	/**
 	 * Tally per die face; index is face minus 1.
 	 */

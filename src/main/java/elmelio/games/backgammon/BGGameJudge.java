@@ -121,7 +121,7 @@ public class BGGameJudge extends BoardGameJudge
 	{
 		// A move that collects a checker may use a die bigger than the distance it needs; the real
 		// value is the distance to the nearer board edge. Moving from 2 gives min(22, 3) = 3.
-		return move.ToPos != BGConstants.POS_COLLECTED ? move.Value : Math.min(24 - move.FromPos, move.FromPos + 1);
+		return move.ToPos != BGConstants.POS_COLLECTED ? move.Value : Math.min(BGConstants.POSITIONS - move.FromPos, move.FromPos + 1);
 	}
 
 	/**

@@ -134,7 +134,7 @@ public class BGRules extends BGBaseRules {
 					// uses 24 - die (die 1 gives point 23).
 					int toPos = (activeColor == FigureColor.WHITE) 
 							? (val - 1) 
-							: (24 - val);
+							: (BGConstants.POSITIONS - val);
 					
 					// Entry is blocked only when the opponent holds two or more checkers on that
 					// point.
@@ -144,7 +144,7 @@ public class BGRules extends BGBaseRules {
 						moves.add(move);
 					}
 				} else {
-					for(int from = 0; from < 24; from ++){
+					for(int from = 0; from < BGConstants.POSITIONS; from ++){
 						if(activeBoard.Positions[from] != 0){
 							BGMove m = calcNonHomeMove(from, activeColor, activeBoard, passiveBoard, val);
 							
@@ -238,7 +238,7 @@ public class BGRules extends BGBaseRules {
 		} else {
 			// from == -1 stands for the bar, so entry chains are built before chains that start
 			// from points.
-			for(int from = -1; from < 24; from ++){
+			for(int from = -1; from < BGConstants.POSITIONS; from ++){
 				if(from == -1 || activeBoard.Positions[from] != 0){
 					for(int sd = 0; sd < diceSeqValues.length; sd++){
 						BGRoutedMove rMove = new BGRoutedMove();
@@ -248,7 +248,7 @@ public class BGRules extends BGBaseRules {
 							if (nFrom == -1 && activeBoard.getOut() > 0){
 								int toPos = (activeColor == FigureColor.WHITE)
 										? (diceSeqValues[sd][d] - 1)
-										: (24 - diceSeqValues[sd][d]);
+										: (BGConstants.POSITIONS - diceSeqValues[sd][d]);
 								
 								if(passiveBoard.Positions[toPos] <= 1){
 									BGMove m = new BGMove(activeColor, BGConstants.POS_OUT, toPos, diceSeqValues[sd][d]);

@@ -118,7 +118,7 @@ public class NardeRules extends BGBaseRules {
                 boolean isBlocked = isLastDiceValue && getBlocked(activeBoard, passiveBoard, 3);
 
                 for (int d = 0; d < diceValues.length; d++)
-                    for (int from = 0; from < 24; from++) {
+                    for (int from = 0; from < BGConstants.POSITIONS; from++) {
                         if (activeBoard.Positions[from] != 0 && (allowHeadMove || !NardeBoardAnalyser.isHeadPos(activeColor, from))) {
                             BGMove m = calcNonHomeMove(from, isBlocked, activeColor, activeBoard, passiveBoard, diceValues[d]);
                             if (m != null) moves.add(m);
@@ -200,7 +200,7 @@ public class NardeRules extends BGBaseRules {
 
                 boolean isBlocked = getBlocked(activeBoard, passiveBoard, 3);
 
-                for (int from = 0; from < 24; from++) {
+                for (int from = 0; from < BGConstants.POSITIONS; from++) {
                     if (activeBoard.Positions[from] != 0) {
 
                         // Skips the first occupied head point once and then sets allowHeadMove, so
@@ -305,7 +305,7 @@ public class NardeRules extends BGBaseRules {
                 //ход вне дома
                 boolean isBlocked = checkBlocking && getBlocked(activeBoard, passiveBoard, 3);
 
-                for (int from = 0; from < 24; from++) {
+                for (int from = 0; from < BGConstants.POSITIONS; from++) {
                     if (activeBoard.Positions[from] != 0 && (allowHeadMove || !NardeBoardAnalyser.isHeadPos(activeColor, from))) {
                         BGMove m = calcNonHomeMove(from, isBlocked, activeColor, activeBoard, passiveBoard, diceValue);
                         if (m != null) moves.add(m);
@@ -372,7 +372,7 @@ public class NardeRules extends BGBaseRules {
         BGBoardSide passiveBoard = data.getPassiveSide();
         FigureColor activeColor = data.getActiveColor();
 
-        for (int from = 0; from < 24; from++)
+        for (int from = 0; from < BGConstants.POSITIONS; from++)
         {
             // With calcCount each target gains weight equal to the checkers on its source point;
             // otherwise every point counts once.
@@ -406,7 +406,7 @@ public class NardeRules extends BGBaseRules {
 
         boolean isBlocked = checkBlocking && getBlocked(activeBoard, passiveBoard, 3);
 
-        for (int from = 0; from < 24; from++)
+        for (int from = 0; from < BGConstants.POSITIONS; from++)
         {
             int count = calcCount ? activeBoard.Positions[from] : 1;
             if (count != 0 && (allowHeadMove || !NardeBoardAnalyser.isHeadPos(activeColor, from))) {
@@ -483,7 +483,7 @@ public class NardeRules extends BGBaseRules {
 
         boolean isBlocked = checkBlocking && getBlocked(activeBoard, passiveBoard, 3);
 
-        for (int from = 0; from < 24; from++)
+        for (int from = 0; from < BGConstants.POSITIONS; from++)
         {
             int count = calcCount ? activeBoard.Positions[from] : 1;
             if (count != 0 && (allowHeadMove || !NardeBoardAnalyser.isHeadPos(activeColor, from))) {

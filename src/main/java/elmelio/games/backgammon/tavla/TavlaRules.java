@@ -79,7 +79,7 @@ public class TavlaRules extends BGRules {
                 // checks the farthest point first.
                 for (int i = 18; i <= 23; i++)
                 {
-                	distance = 24 - i;
+                	distance = BGConstants.POSITIONS - i;
 
                     if ((diceValue == distance || diceValue > distance && !farther) && activeBoard.Positions[i] > 0)
                     {
