@@ -161,7 +161,7 @@ public class BGBkgDraw extends MDraw {
     	cellWBottom.resize(bgView.cellWidth, bgView.cellMaxHeight);
     	cellBBottom.resize(bgView.cellWidth, bgView.cellMaxHeight);
     	
-    	for (int i = 0; i < 24; i++)
+    	for (int i = 0; i < BGConstants.POSITIONS; i++)
         	arrangeCell(canvas, i);
     }
     

@@ -66,7 +66,7 @@ public class BGView extends CoreView {
 		// and 20 maps to 8. Applying it twice gives back the original point. Values outside 0..23,
 		// such as the out and collected markers, pass through unchanged, so callers may transform
 		// any position.
-		return (isRotated && pos >= 0 && pos <= 23) ? (pos + 12) % 24 : pos;
+		return (isRotated && pos >= 0 && pos <= 23) ? (pos + 12) % BGConstants.POSITIONS : pos;
 	}
 
 	public void refreshBoardNumbers() {
@@ -141,14 +141,14 @@ public class BGView extends CoreView {
 		// A collected figure is at most a fifth of the side border thick. It is also small enough
 		// that 15 of them fit in two fifths of the height inside the box margins, and boxHeight
 		// below holds exactly 15.
-		slimFigureHeight = Math.min(borderRight / 5, ((boardSizeY - borderBox * 2) * 2 / 5) / 15);
+		slimFigureHeight = Math.min(borderRight / 5, ((boardSizeY - borderBox * 2) * 2 / 5) / BGConstants.MAX_FIGURES);
 
 		// sideWidth and borderMiddle are recomputed from the rounded cellWidth, so any pixels lost
 		// to integer division go into the middle bar. Six cells and the bar then fill the width
 		// exactly.
 		sideWidth = cellWidth * 6;
 		borderMiddle = boardSizeX - borderLeft - borderRight - sideWidth * 2;
-		boxHeight = slimFigureHeight * 15;
+		boxHeight = slimFigureHeight * BGConstants.MAX_FIGURES;
 
 		slimFigureBottomPos = boardSizeY - boxHeight - borderBox;
 	}
@@ -196,14 +196,14 @@ public class BGView extends CoreView {
 		addObject(boxTopFigureDraw);
 		addObject(boxBottomFigureDraw);
 
-		cells = new MDraw[24];
+		cells = new MDraw[BGConstants.POSITIONS];
 		for (int i = 0; i < cells.length; i++) {
 			MDraw cell = getCellDraw(context, i);
 			cells[i] = cell;
 			addObject(cell);
 		}
 
-		figures = new BGFigureList[24];
+		figures = new BGFigureList[BGConstants.POSITIONS];
 		for (int i = 0; i < figures.length; i++)
 			figures[i] = new BGFigureList();
 
