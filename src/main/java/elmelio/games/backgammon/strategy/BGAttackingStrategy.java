@@ -26,8 +26,8 @@ public class BGAttackingStrategy extends BGStrategy {
     }
 
     /**
-     * The existing comment describes intent; the bar-chance term and the block-sequence term are
-     * summed into a single long before comparison.
+     * The bar-chance term and the block-sequence term are summed into a single long before
+     * comparison.
      */
     public long getScore(BGBoard board)
     {
