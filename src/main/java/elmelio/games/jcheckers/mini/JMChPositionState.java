@@ -24,8 +24,8 @@ public class JMChPositionState extends RChPositionState
 	 * checkers are in the near-home area.
 	 */
 	public boolean IsHomeFilled(CheckersBoardData data, FigureColor color){
-		int americanCount=0;
-		int americanNearHomeCount=0;
+		int homeFilled=0;
+		int myNearHomeFilled=0;
 		FigureOrientation orientation=data.GetCheckerOrientation(color);
 		
 		if(orientation==FigureOrientation.UP)
@@ -34,23 +34,23 @@ public class JMChPositionState extends RChPositionState
 					continue;
 				
 				// Counts occupied home cells regardless of color.
-				americanCount+=JMChPlayerState.jToUpHome[cell.Position.VerPos][cell.Position.HorPos];
+				homeFilled+=JMChPlayerState.jToUpHome[cell.Position.VerPos][cell.Position.HorPos];
 				
 				if(cell.getChecker().Color==color)
-					americanNearHomeCount+=JMChPlayerState.jToUpNearHome[cell.Position.VerPos][cell.Position.HorPos];
+					myNearHomeFilled+=JMChPlayerState.jToUpNearHome[cell.Position.VerPos][cell.Position.HorPos];
 			}
 		else
 			for(CheckersBoardCell cell : data.CellList){
 				if(cell.getChecker()==null)
 					continue;
 				
-				americanCount+=JMChPlayerState.jToDownHome[cell.Position.VerPos][cell.Position.HorPos];
+				homeFilled+=JMChPlayerState.jToDownHome[cell.Position.VerPos][cell.Position.HorPos];
 				
 				if(cell.getChecker().Color==color)
-					americanNearHomeCount+=JMChPlayerState.jToDownNearHome[cell.Position.VerPos][cell.Position.HorPos];
+					myNearHomeFilled+=JMChPlayerState.jToDownNearHome[cell.Position.VerPos][cell.Position.HorPos];
 			}
 		
 		// Both counts must be exactly 6, the number of home cells and of checkers per side.
-		return americanCount==6 && americanNearHomeCount==6;
+		return homeFilled==6 && myNearHomeFilled==6;
 	}
 }
