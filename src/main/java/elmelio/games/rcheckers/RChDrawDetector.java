@@ -111,9 +111,9 @@ public class RChDrawDetector
 			&& positionState.WhitesState.GetTotalSimpleCheckers() == 0
 			&& positionState.WhitesState.TotalQueens == 3)
 		{
-			List<CheckersBoardCell> data2 = data.GetCellsWithFigures(FigureColor.BLACK);
+			List<CheckersBoardCell> loneKingCells = data.GetCellsWithFigures(FigureColor.BLACK);
 
-			return IsCheckerOnCentralRoad(data2.get(0).Position.HorPos, data2.get(0).Position.VerPos);
+			return IsCheckerOnCentralRoad(loneKingCells.get(0).Position.HorPos, loneKingCells.get(0).Position.VerPos);
 		}
 		else
 		{
@@ -122,9 +122,9 @@ public class RChDrawDetector
 				 && positionState.BlacksState.GetTotalSimpleCheckers() == 0
 				 && positionState.BlacksState.TotalQueens == 3)
 			{
-				List<CheckersBoardCell> data2 = data.GetCellsWithFigures(FigureColor.WHITE);
+				List<CheckersBoardCell> loneKingCells = data.GetCellsWithFigures(FigureColor.WHITE);
 
-				return IsCheckerOnCentralRoad(data2.get(0).Position.HorPos, data2.get(0).Position.VerPos);
+				return IsCheckerOnCentralRoad(loneKingCells.get(0).Position.HorPos, loneKingCells.get(0).Position.VerPos);
 			}
 			else
 			{
@@ -145,9 +145,9 @@ public class RChDrawDetector
 			&& positionState.WhitesState.GetTotalSimpleCheckers() == 0
 			&& positionState.WhitesState.TotalQueens >= 3)
 		{
-			List<CheckersBoardCell> data2 = data.GetCellsWithFigures(FigureColor.BLACK);
+			List<CheckersBoardCell> loneKingCells = data.GetCellsWithFigures(FigureColor.BLACK);
 
-			if (!IsCheckerOnCentralRoad(data2.get(0).Position.HorPos, data2.get(0).Position.VerPos))
+			if (!IsCheckerOnCentralRoad(loneKingCells.get(0).Position.HorPos, loneKingCells.get(0).Position.VerPos))
 			{
                 result = true;
 			}
@@ -157,9 +157,9 @@ public class RChDrawDetector
 			if (positionState.WhitesState.GetTotalSimpleCheckers() == 0 && positionState.WhitesState.TotalQueens == 1
 				&& positionState.BlacksState.GetTotalSimpleCheckers() == 0 && positionState.BlacksState.TotalQueens >= 3)
 			{
-				List<CheckersBoardCell> data2 = data.GetCellsWithFigures(FigureColor.WHITE);
+				List<CheckersBoardCell> loneKingCells = data.GetCellsWithFigures(FigureColor.WHITE);
 
-				if (!IsCheckerOnCentralRoad(data2.get(0).Position.HorPos, data2.get(0).Position.VerPos))
+				if (!IsCheckerOnCentralRoad(loneKingCells.get(0).Position.HorPos, loneKingCells.get(0).Position.VerPos))
 				{
                     result = true;
 				}
