@@ -6,5 +6,5 @@ public interface IMovePerformedDelegate {
 	/**
 	 * This is called after a move has been applied, together with its history.
 	 */
-	public void OnMovePerformed(CheckerMove move, CheckersGameHistory ms, GamePlayer player);
+	public void OnMovePerformed(CheckerMove move, CheckersGameHistory history, GamePlayer player);
 }

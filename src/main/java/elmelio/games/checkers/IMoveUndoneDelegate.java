@@ -6,5 +6,5 @@ public interface IMoveUndoneDelegate {
 	/**
 	 * This is called after a move has been reverted.
 	 */
-	public void OnMoveUndone(CheckerMove move, CheckersGameHistory ms, GamePlayer player);
+	public void OnMoveUndone(CheckerMove move, CheckersGameHistory history, GamePlayer player);
 }
