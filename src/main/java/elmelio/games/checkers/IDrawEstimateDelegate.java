@@ -2,7 +2,8 @@ package elmelio.games.checkers;
 
 public interface IDrawEstimateDelegate {
 	/**
-	 * Gives the progress value toward the estimate target.
+	 * Gives the board's draw estimate counter (-1 while no estimate runs) and how often the
+	 * position has occurred.
 	 */
-	public void OnDrawEstimate(int current, int toEstimate);
+	public void OnDrawEstimate(int drawEstimateCounter, int repetitionCount);
 }
