@@ -48,7 +48,6 @@ public class FigureMove extends PositionMove {
 		BoardPosition from = BoardPosition.Parse(positions[0]);
 		BoardPosition to = BoardPosition.Parse(positions[1]);
 
-		FigureMove mv = new FigureMove(from, to);
-		return mv;
+		return new FigureMove(from, to);
 	}
 }

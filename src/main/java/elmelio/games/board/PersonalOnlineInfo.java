@@ -89,9 +89,8 @@ public class PersonalOnlineInfo {
 	 * Standard Elo expectation; an opponent 400 points higher gives 1/11, about 0.09.
 	 */
 	public float getELOWinProbability(float opponentELO) {
-		float value = (float) (1.0 /  (1.0 + Math.pow(10,
+		return (float) (1.0 /  (1.0 + Math.pow(10,
 				(opponentELO - this.ELO) / 400.0f)));
-		return value;
 	}
 
 	/**

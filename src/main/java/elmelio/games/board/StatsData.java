@@ -95,8 +95,7 @@ public class StatsData
 	public static StatsData GetDemoStats(int difficultyCount)
 	{
 		String sData = "1 0 3 0 0 0 0;3 1 2 1 0 0 0;5 2 0 1 0 0 0;6 11 12 5 0 0 0";
-		StatsData stats = StatsData.Parse(sData, difficultyCount);
-		return stats;
+		return StatsData.Parse(sData, difficultyCount);
 	}
 	
 	public List<StatsDataRow> GetOrderedRows()

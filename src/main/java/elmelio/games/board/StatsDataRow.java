@@ -70,8 +70,7 @@ public class StatsDataRow
 			row.Losts = Integer.parseInt(list[3]);
 			row.Draws = Integer.parseInt(list[4]);
 			row.TotalTime = new TimeSpan(Long.parseLong(list[5]));
-			long time = Long.parseLong(list[6]);
-			row.BestTime = new TimeSpan(time);
+			row.BestTime = new TimeSpan(Long.parseLong(list[6]));
 		}
 		catch(Exception e)
 		{
