@@ -59,6 +59,6 @@ public class Dice {
 	 * Gives 1/6 for a single die and 0 for any other count, whatever the value.
 	 */
 	public static float getProbability(int diceCount, int value) {
-		return diceCount == 1 ? (1.f / (float) 6) : 0;
+		return diceCount == 1 ? (1.f / 6) : 0;
 	}
 }

@@ -109,7 +109,7 @@ public class PersonalOnlineInfo {
 				.getELOWinProbability(opponentELO);
 		
 		// Result is clamped between 0 and ELO_MAX.
-		this.ELO = Math.min(ELO_MAX, Math.max(0, (float) (this.ELO + this.getELOConstant() * (winPoint - probability))));
+		this.ELO = Math.min(ELO_MAX, Math.max(0, this.ELO + this.getELOConstant() * (winPoint - probability)));
 		
 		// A player with more than 10 wins and a win rate above 0.5 is lifted back above the
 		// default rating.
