@@ -18,7 +18,6 @@ public abstract class CheckersMultiCoreAI extends CheckersAI {
 	 * next one is made.
 	 */
 	protected Node InitialMinimaxAB(int depth) throws Exception {
-		FigureColor color = this.brain.Player.MyFigureColor;
 		ParallelJobController controller = new ParallelJobController(this.brain, depth);
         
 		Node node;

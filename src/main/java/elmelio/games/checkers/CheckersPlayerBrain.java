@@ -16,9 +16,7 @@ public class CheckersPlayerBrain extends PlayerBrain implements Runnable {
 	}
 	
 	protected CheckerRoutedMove GetBestRoutedMove(int depth) throws Exception {
-		CheckerRoutedMove rMove = this.AI.GetBestMove(depth);
-		
-		return rMove;
+		return this.AI.GetBestMove(depth);
 	}
 
 	/**

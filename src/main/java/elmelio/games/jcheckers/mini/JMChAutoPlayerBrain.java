@@ -137,9 +137,7 @@ public class JMChAutoPlayerBrain extends RChAutoPlayerBrain
 		}
 		
 		Random rand=new Random();
-		CheckerRoutedMove bestMove=betterMoves.size()>0 ? betterMoves.get(rand.nextInt(betterMoves.size())) : badMoves.get(rand.nextInt(badMoves.size()));
-		
-		return bestMove;
+		return betterMoves.size()>0 ? betterMoves.get(rand.nextInt(betterMoves.size())) : badMoves.get(rand.nextInt(badMoves.size()));
 	}
 	
 	@Override
