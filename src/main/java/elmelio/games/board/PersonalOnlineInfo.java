@@ -89,9 +89,8 @@ public class PersonalOnlineInfo {
 	 * Standard Elo expectation; an opponent 400 points higher gives 1/11, about 0.09.
 	 */
 	public float getELOWinProbability(float opponentELO) {
-		float value = (float) (1.0 /  (1.0 + Math.pow(10,
+		return (float) (1.0 /  (1.0 + Math.pow(10,
 				(opponentELO - this.ELO) / 400.0f)));
-		return value;
 	}
 
 	/**
@@ -110,7 +109,7 @@ public class PersonalOnlineInfo {
 				.getELOWinProbability(opponentELO);
 		
 		// Result is clamped between 0 and ELO_MAX.
-		this.ELO = Math.min(ELO_MAX, Math.max(0, (float) (this.ELO + this.getELOConstant() * (winPoint - probability))));
+		this.ELO = Math.min(ELO_MAX, Math.max(0, this.ELO + this.getELOConstant() * (winPoint - probability)));
 		
 		// A player with more than 10 wins and a win rate above 0.5 is lifted back above the
 		// default rating.
