@@ -103,13 +103,13 @@ public final class BitBoard
     {
         // A right shift by one carries each row's lowest bit into the previous row's top bit; the
         // mask clears those wrapped bits.
-        return a >>> 1 & 9187201950435737471L;
+        return a >>> 1 & ALL_BUT_FIRST_COLUMN;
     }
 
     public static long shiftRight(long a)
     {
         // The mask clears the bits that wrapped into each row's lowest position.
-        return a << 1 & -72340172838076674L;
+        return a << 1 & ALL_BUT_LAST_COLUMN;
     }
 
     public static long mirrorX(long a)
