@@ -9,11 +9,11 @@ public final class BitBoard
     /**
      * Each byte equals 0x7F, which masks out the top bit of each row.
      */
-    private static final long ALL_BUT_FIRST_COLUMN = 9187201950435737471L;
+    private static final long ALL_BUT_LAST_COLUMN = 9187201950435737471L;
     /**
      * Each byte equals 0xFE, which masks out the lowest bit of each row.
      */
-    private static final long ALL_BUT_LAST_COLUMN = -72340172838076674L;
+    private static final long ALL_BUT_FIRST_COLUMN = -72340172838076674L;
     public static final int SIZE = 64;
     public static final long[] SET_MASK = new long[SIZE];
     public static final long[] CLEAR_MASK = new long[SIZE];
@@ -103,13 +103,13 @@ public final class BitBoard
     {
         // A right shift by one carries each row's lowest bit into the previous row's top bit; the
         // mask clears those wrapped bits.
-        return a >>> 1 & ALL_BUT_FIRST_COLUMN;
+        return a >>> 1 & ALL_BUT_LAST_COLUMN;
     }
 
     public static long shiftRight(long a)
     {
         // The mask clears the bits that wrapped into each row's lowest position.
-        return a << 1 & ALL_BUT_LAST_COLUMN;
+        return a << 1 & ALL_BUT_FIRST_COLUMN;
     }
 
     public static long mirrorX(long a)
