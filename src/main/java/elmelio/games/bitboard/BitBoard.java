@@ -41,7 +41,7 @@ public final class BitBoard
             index = 32;
         }
 
-        int rem2 = rem & '\uffff';
+        int rem2 = rem & 0xFFFF;
         if (rem2 == 0)
         {
             rem2 = rem >>> 16;
@@ -162,12 +162,10 @@ public final class BitBoard
     
     static
     {
-        long one = 1L;
-
         int bit;
         for(bit = 0; bit < SIZE; ++bit)
         {
-            SET_MASK[bit] = one << bit;
+            SET_MASK[bit] = 1L << bit;
             CLEAR_MASK[bit] = ~SET_MASK[bit];
         }
 
