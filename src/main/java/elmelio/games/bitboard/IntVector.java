@@ -74,21 +74,15 @@ public class IntVector implements MoveList
 
     public boolean contains(int x)
     {
-        boolean z;
-
         // The search runs from the newest element backwards.
         for(int i = this.size - 1; i >= 0; --i)
         {
             if (x == this.storage[i])
             {
-                z = true;
-
-                return z;
+                return true;
             }
         }
 
-        z = false;
-
-        return z;
+        return false;
     }
 }
