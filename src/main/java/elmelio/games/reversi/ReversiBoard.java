@@ -20,7 +20,7 @@ public class ReversiBoard {
 	/**
 	 * 255 marks "no move", both at start and after a pass.
 	 */
-	private int lastMove = 255;
+	private int lastMove = Move.NULL_MOVE;
 	
 	private long whiteMask;
 	private long blackMask;
@@ -103,7 +103,7 @@ public class ReversiBoard {
 	 */
 	public void doNull() {
 		storeHistory();
-		lastMove = 255;
+		lastMove = Move.NULL_MOVE;
 		
 		hashKey ^= 0x55aa55aa55aa55aaL;
 
@@ -113,7 +113,7 @@ public class ReversiBoard {
 	}
 	
 	public boolean wasLastMoveNull() {
-		return (lastMove == 255);
+		return (lastMove == Move.NULL_MOVE);
 	}
 	
 	public int getLastMove() {
