@@ -91,7 +91,7 @@ public class ReversiBoard {
 		updateHash(flipMask);
 		hashKey ^= Hashing.HASH_KEYS[wtm ? 0 : 1][to];
 		// toggle side to move in the hash
-		hashKey ^= 0x55aa55aa55aa55aaL;
+		hashKey ^= Hashing.WTM_KEY;
 
 		wtm = !wtm;
 		
@@ -105,7 +105,7 @@ public class ReversiBoard {
 		storeHistory();
 		lastMove = Move.NULL_MOVE;
 		
-		hashKey ^= 0x55aa55aa55aa55aaL;
+		hashKey ^= Hashing.WTM_KEY;
 
 		wtm = !wtm;
 		
