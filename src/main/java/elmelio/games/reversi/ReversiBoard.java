@@ -264,9 +264,7 @@ public class ReversiBoard {
 		// Anything but "w" as the first field means black to move.
 		boolean wtm = splitted[0].equals("w");
 		
-		ReversiBoard board = new ReversiBoard(wBitBoard, bBitBoard, wtm);
-		
-		return board;
+		return new ReversiBoard(wBitBoard, bBitBoard, wtm);
 	}
 	
 	/**
