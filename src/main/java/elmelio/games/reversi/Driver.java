@@ -181,7 +181,7 @@ public class Driver
                     {
                         // The root window becomes (-32768, best + 1), which keeps the failed-low
                         // bound and opens the lower side.
-                        best = -searcher.search(-best - 1, 32768, depth - 1, NodeType.PV);
+                        best = -searcher.search(-best - 1, Searcher.MATE, depth - 1, NodeType.PV);
                     }
                     finally
                     {
@@ -198,7 +198,7 @@ public class Driver
                     {
                         // The root window becomes (best - 1, 32768), which keeps the failed-high
                         // bound and opens the upper side.
-                        best = -searcher.search(-32768, -best + 1, depth - 1, NodeType.PV);
+                        best = -searcher.search(-Searcher.MATE, -best + 1, depth - 1, NodeType.PV);
                     }
                     finally
                     {
@@ -265,7 +265,7 @@ public class Driver
                         {
                             // The root window is (tmp - 1, 32768), which gives the new best move
                             // an exact score.
-                            tmp = -searcher.search(-32768, -tmp + 1, depth - 1, NodeType.PV);
+                            tmp = -searcher.search(-Searcher.MATE, -tmp + 1, depth - 1, NodeType.PV);
                         }
                         finally
                         {
@@ -301,7 +301,7 @@ public class Driver
 
                 // Scores beyond ±32668 end the deepening at the second iteration that reports one.
                 // The two need not be consecutive.
-                if ((best < -32668 || best > 32668) && ++mateFound == 2)
+                if ((best < -Searcher.MATE_LIMIT || best > Searcher.MATE_LIMIT) && ++mateFound == 2)
                     break;
 
                 timer.iterationFinished(depth);
