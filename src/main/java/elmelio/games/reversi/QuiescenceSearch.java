@@ -26,7 +26,7 @@ public class QuiescenceSearch
 
         private void initGenerators()
         {
-            generators = new Generator[64];
+            generators = new Generator[MAX_DEPTH];
 
             for (int i = MAX_DEPTH - 1; i >= 0; i--)
                 generators[i] = new CornerMoveGenerator(board);
