@@ -42,8 +42,7 @@ public class ReversiEngineExtender
 
 	public static String GetInitialBoardData()
 	{
-		ReversiBoard board = new ReversiBoard();
-		return board.toDataString();
+		return new ReversiBoard().toDataString();
 	}
 
 	public String GetBoardData()
@@ -74,8 +73,7 @@ public class ReversiEngineExtender
 		reversiEngine.getBoard().generateLegalMoves(intVector);
 		for (int i = 0; i < intVector.size(); i++)
 		{
-			int vector = intVector.get(i);
-			ReversiFigureMove move = ConvertIntToMove(vector);
+			ReversiFigureMove move = ConvertIntToMove(intVector.get(i));
 			if (reversiEngine.getBoard().isWtm())
 			{
 				move.Color = FigureColor.WHITE;
@@ -111,8 +109,7 @@ public class ReversiEngineExtender
 
 	public void PerformMove(ReversiFigureMove move)
 	{
-		int intMove = ConvertMoveToInt(move);
-		reversiEngine.forceMove(intMove);
+		reversiEngine.forceMove(ConvertMoveToInt(move));
 	}
 
 	/**
@@ -126,10 +123,9 @@ public class ReversiEngineExtender
 		{
 			try 
 			{
-				String data = reversiEngine.getBoard().toDataString();
 				// The random engine is resynced from the main engine's position so its move is
 				// legal there.
-				randomEngine.reset(data);
+				randomEngine.reset(reversiEngine.getBoard().toDataString());
 			} 
 			catch (Exception e) {
 				e.printStackTrace();
@@ -144,8 +140,7 @@ public class ReversiEngineExtender
 			{
 				try 
 				{
-					String data = reversiEngine.getBoard().toDataString();
-					randomEngine.reset(data);
+					randomEngine.reset(reversiEngine.getBoard().toDataString());
 				}
 				catch (Exception e) 
 				{
