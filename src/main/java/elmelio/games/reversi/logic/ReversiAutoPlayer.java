@@ -14,7 +14,6 @@ public class ReversiAutoPlayer extends ReversiPlayer
 		super.NotifyAboutYourTurn();
 		// Each turn runs the brain on a new thread, so the search never blocks the caller; two
 		// quick notifications start two threads.
-		Thread th = new Thread(Brain);
-		th.start();
+		new Thread(Brain).start();
 	}
 }
