@@ -63,10 +63,8 @@ public class ReversiFigureMove extends PositionMove
         }
         else
         {
-            String sToPos = move.substring(1);
-            BoardPosition p = BoardPosition.Parse(sToPos);            
             m.IsNullMove = false;
-            m.ToPos = p;
+            m.ToPos = BoardPosition.Parse(move.substring(1));
         }
         return m;
     }
