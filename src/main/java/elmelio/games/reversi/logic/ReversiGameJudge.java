@@ -178,19 +178,19 @@ public class ReversiGameJudge extends BoardGameJudge
 
 	public boolean IsMovePossible(BoardPosition to)
 	{
-		boolean performed = false;
+		boolean possible = false;
 		if (Status == BoardGameStatus.Started)
 		{
 			for (ReversiFigureMove move : PossibleMoves)
 			{
 				if (move.ToPos.IsEqual(to))
 				{
-					performed = true;
+					possible = true;
 					break;
 				}
 			}			
 		}
-		return performed;
+		return possible;
 	}
 
 	public void TerminateGame()
