@@ -103,10 +103,10 @@ public class ReversiBoardData extends ClassicCheckersBoardData
         }        
     }
     //Format: <w|b side to move>,<64 cells row by row: w, b or _>
-    public String SaveToString(boolean beginWithes)
+    public String SaveToString(boolean beginWhites)
     {
         String result = "";
-        if (beginWithes)
+        if (beginWhites)
         {
             result = "w,";
         }
