@@ -20,7 +20,7 @@ public class ReversiBoard {
 	/**
 	 * 255 marks "no move", both at start and after a pass.
 	 */
-	private int lastMove = 255;
+	private int lastMove = Move.NULL_MOVE;
 	
 	private long whiteMask;
 	private long blackMask;
@@ -91,7 +91,7 @@ public class ReversiBoard {
 		updateHash(flipMask);
 		hashKey ^= Hashing.HASH_KEYS[wtm ? 0 : 1][to];
 		// toggle side to move in the hash
-		hashKey ^= 0x55aa55aa55aa55aaL;
+		hashKey ^= Hashing.WTM_KEY;
 
 		wtm = !wtm;
 		
@@ -103,9 +103,9 @@ public class ReversiBoard {
 	 */
 	public void doNull() {
 		storeHistory();
-		lastMove = 255;
+		lastMove = Move.NULL_MOVE;
 		
-		hashKey ^= 0x55aa55aa55aa55aaL;
+		hashKey ^= Hashing.WTM_KEY;
 
 		wtm = !wtm;
 		
@@ -113,7 +113,7 @@ public class ReversiBoard {
 	}
 	
 	public boolean wasLastMoveNull() {
-		return (lastMove == 255);
+		return (lastMove == Move.NULL_MOVE);
 	}
 	
 	public int getLastMove() {
@@ -264,9 +264,7 @@ public class ReversiBoard {
 		// Anything but "w" as the first field means black to move.
 		boolean wtm = splitted[0].equals("w");
 		
-		ReversiBoard board = new ReversiBoard(wBitBoard, bBitBoard, wtm);
-		
-		return board;
+		return new ReversiBoard(wBitBoard, bBitBoard, wtm);
 	}
 	
 	/**
