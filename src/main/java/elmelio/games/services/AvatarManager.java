@@ -234,7 +234,7 @@ public class AvatarManager
 		int start = 0;
 		// Avatar data is sent in banches of 1350 bytes,
 		// each prefixed with 2 bytes of metadata.
-		int end = Math.min(data.length, 1374 - 24);
+		int end = Math.min(data.length, MAX_BANCH_DATA);
 
 		// Counter starts at 0; if more than 127 non-final banches were sent the byte would wrap
 		// negative.
@@ -244,7 +244,7 @@ public class AvatarManager
 			// Get the next banch of avatar data.
 			byte[] banch = Arrays.copyOfRange(data, start, end);
 			start = end;
-			end	= Math.min(size, start + 1374 - 24);
+			end	= Math.min(size, start + MAX_BANCH_DATA);
 			
 			// It means, that this is NOT the last message for sending avatar.
 			if (start < data.length)
@@ -277,7 +277,7 @@ public class AvatarManager
 		
 		int size = data.length;
 		int start = 0;
-		int end = Math.min(data.length, 1374 - 24);
+		int end = Math.min(data.length, MAX_BANCH_DATA);
 
 		while (start < data.length)
 		{
@@ -291,7 +291,7 @@ public class AvatarManager
 			av.checkAndAppendAvatar(banch);
 			
 			start = end;
-			end	= Math.min(data.length, start + 1374 - 24);
+			end	= Math.min(data.length, start + MAX_BANCH_DATA);
 		}
 		
 		int ggg = size - av.getData().length;
