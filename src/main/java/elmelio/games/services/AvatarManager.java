@@ -275,26 +275,20 @@ public class AvatarManager
 		
 		byte[] data = AvatarManager.bitmapToBytes(bmp);
 		
-		int size = data.length;
 		int start = 0;
 		int end = Math.min(data.length, MAX_BANCH_DATA);
 
 		while (start < data.length)
 		{
 			byte[] banch = Arrays.copyOfRange(data, start, end);
-			int ggg = banch.length;
 			
 			banch = AvatarManager.prepareBanch((byte)0, banch);
-
-			ggg = banch.length;
 			
 			av.checkAndAppendAvatar(banch);
 			
 			start = end;
 			end	= Math.min(data.length, start + MAX_BANCH_DATA);
 		}
-		
-		int ggg = size - av.getData().length;
 		
 		return av.getAvatar();
 	}
