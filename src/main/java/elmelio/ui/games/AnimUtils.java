@@ -67,12 +67,12 @@ public class AnimUtils
 		Rect pos = figure.getBounds();
 		DrawableWrapper wrapper = new DrawableWrapper(figure);
 
-		ObjectAnimator oa_ver = ObjectAnimator.ofInt(wrapper, "left", pos.left, toLeft);
-		ObjectAnimator oa_uver = ObjectAnimator.ofInt(wrapper, "top", pos.top, toTop);
+		ObjectAnimator oaLeft = ObjectAnimator.ofInt(wrapper, "left", pos.left, toLeft);
+		ObjectAnimator oaTop = ObjectAnimator.ofInt(wrapper, "top", pos.top, toTop);
 
 		AnimatorSet set = new AnimatorSet();
 		// Left and top run together under one duration, so the figure moves in a straight line.
-		set.playTogether(oa_ver, oa_uver);
+		set.playTogether(oaLeft, oaTop);
 		set.setDuration(duration);
 
 		return set;
