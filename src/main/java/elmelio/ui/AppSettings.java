@@ -166,7 +166,7 @@ public class AppSettings {
 		}
 	}
 	
-	public boolean getIsAddShared(){
+	public boolean getIsAppShared(){
 		return Preferences.getBoolean(IsAppSharedKey, false);
 	}
 	

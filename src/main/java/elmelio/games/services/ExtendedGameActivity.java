@@ -397,7 +397,7 @@ public abstract class ExtendedGameActivity extends BaseGameActivity
     public void showShareDialog(boolean handleAds)
     {
     	// Showing recommend to friend dialog
-    	if(settings.getLounchingCount() > 7 && !settings.getIsAddShared())
+    	if(settings.getLounchingCount() > 7 && !settings.getIsAppShared())
     	{
     		if(handleAds)
     		{
