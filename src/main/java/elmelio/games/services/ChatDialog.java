@@ -109,7 +109,7 @@ public class ChatDialog extends CustomDialog
 				@Override
 				public void onClick(View v)
 				{
-					((CustomDialog)dialog1).dismiss();
+					dialog1.dismiss();
 				}
 			});
 		}
@@ -123,12 +123,12 @@ public class ChatDialog extends CustomDialog
 				{
 					// Text is sent as typed, even when empty; filtering is left to
 					// sendChatMessage.
-					EditText message = (EditText)((CustomDialog)dialog1).findViewById(R.id.message);
+					EditText message = (EditText)dialog1.findViewById(R.id.message);
 					String text = message.getText().toString();
 					
 					listener.onInput(text);
 					
-					((CustomDialog)dialog1).dismiss();
+					dialog1.dismiss();
 				}
 			});
 		}

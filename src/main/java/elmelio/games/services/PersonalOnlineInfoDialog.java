@@ -62,7 +62,7 @@ public class PersonalOnlineInfoDialog extends CustomDialog
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id)
 			{
-				String country = (String) CountryUtils.getCountryCodeList().get(pos);
+				String country = CountryUtils.getCountryCodeList().get(pos);
 				// The spinner reports its initial selection too; that report changes nothing and
 				// hides nothing, so a stored code in lower case or missing from the list stays.
 				if (pos != startPosition[0] && !info.CountryCode.equals(country))
