@@ -103,19 +103,19 @@ public class ChatDialog extends CustomDialog
 		
 		if (listener == null)
 		{
-			final ChatDialog dialog1 = this;
+			final ChatDialog dialog = this;
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
 				public void onClick(View v)
 				{
-					dialog1.dismiss();
+					dialog.dismiss();
 				}
 			});
 		}
 		else
 		{
-			final ChatDialog dialog1 = this;
+			final ChatDialog dialog = this;
 			button.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -123,12 +123,12 @@ public class ChatDialog extends CustomDialog
 				{
 					// Text is sent as typed, even when empty; filtering is left to
 					// sendChatMessage.
-					EditText message = (EditText)dialog1.findViewById(R.id.message);
+					EditText message = (EditText)dialog.findViewById(R.id.message);
 					String text = message.getText().toString();
 					
 					listener.onInput(text);
 					
-					dialog1.dismiss();
+					dialog.dismiss();
 				}
 			});
 		}
