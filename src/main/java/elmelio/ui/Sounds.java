@@ -186,7 +186,7 @@ public class Sounds {
 			@Override
 			public void run() {
 				try {
-				   final float actualVolume = (float) settings.Audio.getStreamVolume(AudioManager.STREAM_MUSIC); 
+				   final float actualVolume = settings.Audio.getStreamVolume(AudioManager.STREAM_MUSIC); 
 				   final float maxVolume = settings.Audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				   // Scales by current stream level, e.g. ratio 1, volume 6 of 15 gives 0.4.
 				   final float volume = volumeRatio * actualVolume / maxVolume;

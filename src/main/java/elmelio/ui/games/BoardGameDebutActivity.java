@@ -46,7 +46,7 @@ public class BoardGameDebutActivity extends Activity
 			debutMoves.setText(Html.fromHtml(debut.getDecoratedMovesText()));
 			debutTitle.setText(debut.Title);
 			
-			board = (View)debut.getGeneralBoardView(this);
+			board = debut.getGeneralBoardView(this);
 			// A fixed 100px height is given here; the board view is expected to size itself within
 			// the container.
 			LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 100);

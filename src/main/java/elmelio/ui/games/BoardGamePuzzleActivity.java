@@ -42,7 +42,7 @@ public class BoardGamePuzzleActivity extends Activity
 			// The description is HTML, rendered with Html.fromHtml.
 			puzzleDescription.setText(Html.fromHtml(puzzle.getDescription()));
 			
-			board = (View)puzzle.getGeneralBoardView(this, false);
+			board = puzzle.getGeneralBoardView(this, false);
 			LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 100);
 			lparams.setMargins(0, 0, 0, 0);
 			board.setLayoutParams(lparams);

@@ -1,7 +1,6 @@
 package elmelio.ui.games;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -49,7 +48,7 @@ public class ComposeBoardActivity extends Activity
                 String message = settings.getTranslation(messageID);
                 // The duration is a raw 2000 rather than a LENGTH_ constant; Toast treats values
                 // other than LENGTH_LONG as short.
-                Toast.makeText((Context)activity, message, 2000).show();
+                Toast.makeText(activity, message, 2000).show();
             }
         };
 

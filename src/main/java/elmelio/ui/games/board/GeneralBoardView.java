@@ -642,7 +642,7 @@ public class GeneralBoardView extends BaseBoardView implements View.OnTouchListe
         	// Rows are numbered downward, so the top row gets getCellCount().
         	String text = Integer.toString(getCellCount() - i);
         	
-        	int leftLeft = (int)(getCellsMarginSize()/3);
+        	int leftLeft = getCellsMarginSize()/3;
         	int leftRight = BoardSize - getCellsMarginSize() + leftLeft;
         	int top = (getCellSize() * i + getCellsMarginSize()) + (getCellSize() + getPositionsFontSize())/2;
         	
