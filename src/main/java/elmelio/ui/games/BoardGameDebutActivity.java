@@ -71,8 +71,6 @@ public class BoardGameDebutActivity extends Activity
 				// The existing board view is reused and re-initialised rather than replaced.
 				debut.initBoardView(this, board);
 			
-			    RelativeLayout layout1 = (RelativeLayout)findViewById(R.id.boardContainer);
-	
 				TextView debutMoves = (TextView)findViewById(R.id.debutMoves);
 				TextView debutTitle = (TextView)findViewById(R.id.debutTitle);
 				
@@ -95,8 +93,6 @@ public class BoardGameDebutActivity extends Activity
 				debut.ResetMoves();
 				debut.initBoardView(this, board);
 				
-			    RelativeLayout layout1 = (RelativeLayout)findViewById(R.id.boardContainer);
-	
 				TextView debutMoves = (TextView)findViewById(R.id.debutMoves);
 				TextView debutTitle = (TextView)findViewById(R.id.debutTitle);
 				

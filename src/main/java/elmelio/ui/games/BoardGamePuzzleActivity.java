@@ -68,8 +68,6 @@ public class BoardGamePuzzleActivity extends Activity
 				// The same board view is reused for the new puzzle rather than recreated.
 				puzzle.initBoardView(this, board);
 				
-			    RelativeLayout layout1 = (RelativeLayout)findViewById(R.id.boardContainer);
-
 				TextView puzzleDescription = (TextView)findViewById(R.id.puzzleDescription);
 				puzzleDescription.setText(Html.fromHtml(puzzle.getDescription()));
 			}
@@ -88,8 +86,6 @@ public class BoardGamePuzzleActivity extends Activity
 				puzzle = settings.getChosenPuzzle();
 				puzzle.initBoardView(this, board);
 
-			    RelativeLayout layout1 = (RelativeLayout)findViewById(R.id.boardContainer);
-				
 				TextView puzzleDescription = (TextView)findViewById(R.id.puzzleDescription);
 				puzzleDescription.setText(Html.fromHtml(puzzle.getDescription()));
 			}
