@@ -84,88 +84,71 @@ public class Sounds {
 	}
 		
 	public int DiceSound() {
-		final int key = R.raw.sound_dice_shake;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_dice_shake);
 	}
 
 	public int NewLevelSound() {
-		final int key = R.raw.sound_new_level;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_new_level);
 	}
 	
 	public int ObjectShiftSound() {
-		final int key = R.raw.sound_figure_shift;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_figure_shift);
 	}
 	
 	public int TickSound() {
-		final int key = R.raw.sound_tick;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_tick);
 	}
 	
 	public int HeartBeatSound() {
-		final int key = R.raw.sound_heartbeat;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_heartbeat);
 	}
 	
 	public int SliceSound() {
-		final int key = R.raw.sound_slice;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_slice);
 	}
 	
 	public int WoodenPieceSound() {
-		final int key = R.raw.sound_wooden_figure;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_wooden_figure);
 	}
 
 	public int WoodenPiece2Sound() {
-		final int key = R.raw.sound_wooden_figure_2;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_wooden_figure_2);
 	}
 	
 	public int NewSound() {
-		final int key = R.raw.sound_new;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_new);
 	}
 
 	public int ConnectSound() {
-		final int key = R.raw.sound_connect;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_connect);
 	}
 
 	public int UpgradeSound() {
-		final int key = R.raw.sound_upgrade;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_upgrade);
 	}
 
 	public int BreakSound() {
-		final int key = R.raw.sound_break;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_break);
 	}
 
 	public int DropSound() {
-		final int key = R.raw.sound_drop;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_drop);
 	}
 
 	public int PaperShiftSound() {
-		final int key = R.raw.sound_paper_shift;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_paper_shift);
 	}
 
 	public int DrawSound() {
-		final int key = R.raw.sound_draw;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_draw);
 	}
 
 	public int WinSound() {
-		final int key = R.raw.sound_win2;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_win2);
 	}
 
 	public int LostSound() {
-		final int key = R.raw.sound_lost;
-		return LoadResourceSound(key);
+		return LoadResourceSound(R.raw.sound_lost);
 	}
 
 	public void Play(int sound) {
