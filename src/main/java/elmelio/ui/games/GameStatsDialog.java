@@ -108,13 +108,13 @@ public class GameStatsDialog extends CustomDialog{
         tr_head.addView(cell);
 	}
 	
-	private static void AddCell(Context context, TableRow tr_head, String value){
+	private static void AddCell(Context context, TableRow row, String value){
 	    TextView cell = new TextView(context);
 	    cell.setText(value);
 	    cell.setTextColor(0xff481313);
 	    cell.setPadding(2, 1, 2, 1);
 	    cell.setTextSize(11);
-        tr_head.addView(cell);
+        row.addView(cell);
 	}	
 	
 	/**

@@ -70,14 +70,14 @@ public class TableFactory
 		tr_head.addView(cell);
 	}
 	
-	private static void addCell(Context context, TableRow tr_head, String value)
+	private static void addCell(Context context, TableRow row, String value)
 	{
 		TextView cell = new TextView(context);    
 		cell.setText(value);            
 		cell.setTextColor(0xFF481313);
 		cell.setPadding(2, 1, 2, 1);
 		cell.setTextSize(11);            
-		tr_head.addView(cell);
+		row.addView(cell);
 	}
 	
 	private static void addData(TableLayout table, Content content)
