@@ -46,7 +46,7 @@ public class BoardGameDebutActivity extends Activity
 			debutMoves.setText(Html.fromHtml(debut.getDecoratedMovesText()));
 			debutTitle.setText(debut.Title);
 			
-			board = (View)debut.getGeneralBoardView(this);
+			board = debut.getGeneralBoardView(this);
 			// A fixed 100px height is given here; the board view is expected to size itself within
 			// the container.
 			LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 100);
@@ -71,8 +71,6 @@ public class BoardGameDebutActivity extends Activity
 				// The existing board view is reused and re-initialised rather than replaced.
 				debut.initBoardView(this, board);
 			
-			    RelativeLayout layout1 = (RelativeLayout)findViewById(R.id.boardContainer);
-	
 				TextView debutMoves = (TextView)findViewById(R.id.debutMoves);
 				TextView debutTitle = (TextView)findViewById(R.id.debutTitle);
 				
@@ -95,8 +93,6 @@ public class BoardGameDebutActivity extends Activity
 				debut.ResetMoves();
 				debut.initBoardView(this, board);
 				
-			    RelativeLayout layout1 = (RelativeLayout)findViewById(R.id.boardContainer);
-	
 				TextView debutMoves = (TextView)findViewById(R.id.debutMoves);
 				TextView debutTitle = (TextView)findViewById(R.id.debutTitle);
 				
