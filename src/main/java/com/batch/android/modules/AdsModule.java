@@ -65,7 +65,7 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
     /**
      * Sends the tracked impressions
      */
-    private ImpressionSender impressionModule;
+    private ImpressionSender impressionSender;
 
     /**
      * Number of impressions read and sent at once
@@ -347,7 +347,7 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
                                 getImpressionParams(ad, moment)
                         );
                         impressionTracker.addImpression(impressionObject);
-                        impressionModule.send();
+                        impressionSender.send();
                     }
 
                     // Remove the ad that was displayed if it's available
@@ -884,11 +884,11 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
             impressionTracker.open();
 
             // The sender is kept across restarts and only created once.
-            if (impressionModule == null)
+            if (impressionSender == null)
             {
-                impressionModule = new AdImpressionSender(moduleHost, this);
+                impressionSender = new AdImpressionSender(moduleHost, this);
             }
-            impressionModule.send();
+            impressionSender.send();
         }
         catch (Exception e)
         {
@@ -974,7 +974,7 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
                     // shorter batch ends the loop.
                     if (impressions.size() == impressionQuota)
                     {
-                        impressionModule.send();
+                        impressionSender.send();
                     }
                 }
             }
