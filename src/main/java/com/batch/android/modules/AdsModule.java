@@ -101,7 +101,7 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
     /**
      * Ad moments for which the ads listener has already been notified
      */
-    private List<AdMoment> failedMoments = new ArrayList<>();
+    private List<AdMoment> notifiedMoments = new ArrayList<>();
 
     /**
      * Resources that are currently downloading (and thus may be used by loaded ads)
@@ -539,7 +539,7 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
             @Override
             public void run()
             {
-                // Holding the lock keeps the pending list and the failedMoments check consistent
+                // Holding the lock keeps the pending list and the notifiedMoments check consistent
                 // with a concurrent fetch result.
                 synchronized (adsByMoment)
                 {
@@ -547,9 +547,9 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
                     pendingResources.remove(resource);
 
                     // If no more resources are pending and the listener wasn't notified for the default moment, we fail to load
-                    if (pendingResources.isEmpty() && !failedMoments.contains(AdMoment.DEFAULT))
+                    if (pendingResources.isEmpty() && !notifiedMoments.contains(AdMoment.DEFAULT))
                     {
-                        failedMoments.add(AdMoment.DEFAULT);
+                        notifiedMoments.add(AdMoment.DEFAULT);
                         moduleHost.execute(new Runnable()
                         {
                             @Override
@@ -694,8 +694,8 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
             {
                 // Now we can fetch again
                 loadPending.set(true);
-                // We can forget about failed moments
-                failedMoments.clear();
+                // We can forget about notified moments
+                notifiedMoments.clear();
 
                 moduleHost.runIf(State.READY, new Runnable()
                 {
@@ -737,7 +737,7 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
                         // If we have no default ad, we've failed to load it
                         if (adsByMoment.get(AdMoment.DEFAULT) == null || adsByMoment.get(AdMoment.DEFAULT).isEmpty())
                         {
-                            failedMoments.add(AdMoment.DEFAULT);
+                            notifiedMoments.add(AdMoment.DEFAULT);
                             moduleHost.post(new Runnable()
                             {
                                 @Override
@@ -761,8 +761,8 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
 
                 // We can now try to fetch again
                 loadPending.set(true);
-                // We can forget about failed moments
-                failedMoments.clear();
+                // We can forget about notified moments
+                notifiedMoments.clear();
 
                 // We don't care about resources, just check if we have a default ad
                 final AtomicBoolean hasDefault = new AtomicBoolean(false);
@@ -781,7 +781,7 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
                     {
                         // Marked as notified so later markAdReady calls do not report DEFAULT
                         // again until the next fetch.
-                        failedMoments.add(AdMoment.DEFAULT);
+                        notifiedMoments.add(AdMoment.DEFAULT);
 
                         if (adsListener != null)
                         {
@@ -813,7 +813,7 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
         ad.setReady(true);
 
         // Check if we can call the `onAdAvailableForMoment` callback event for this moment
-        if (!failedMoments.contains(AdMoment.DEFAULT))
+        if (!notifiedMoments.contains(AdMoment.DEFAULT))
         {
             // We need to check availability as we might not have downloaded all resources yet
             final AtomicBoolean hasDefault = new AtomicBoolean(false);
@@ -827,7 +827,7 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
             // Get ad for the moment `default`
             if (hasDefault.get())
             {
-                failedMoments.add(AdMoment.DEFAULT);
+                notifiedMoments.add(AdMoment.DEFAULT);
                 moduleHost.post(new Runnable()
                 {
                     @Override
