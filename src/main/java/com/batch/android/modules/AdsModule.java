@@ -875,10 +875,9 @@ public final class AdsModule extends Module implements ImpressionSender.Delegate
 
         try
         {
-            String impressoinTrackerQuantityConfig = Parameters.getInstance(moduleHost.getContext()).get("impressiontracker.batch.quantity");
             // A missing or non-numeric quantity throws, skipping database setup; the catch logs it
             // and fetching still runs below.
-            impressionQuota = Integer.parseInt(impressoinTrackerQuantityConfig);
+            impressionQuota = Integer.parseInt(Parameters.getInstance(moduleHost.getContext()).get("impressiontracker.batch.quantity"));
 
             impressionTracker = new AdsDatabase(moduleHost.getContext());
             impressionTracker.open();
