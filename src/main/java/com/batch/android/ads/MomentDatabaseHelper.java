@@ -160,8 +160,7 @@ public final class MomentDatabaseHelper extends SQLiteOpenHelper {
         // Create sdate column in impression table
         if (oldVersion == 1) {
             // Added as nullable because rows already in the table have no value for it.
-            String upgrageCreate = "ALTER TABLE " + impressionTable + " ADD COLUMN " + sdateColumn + " integer null;";
-            db.execSQL(upgrageCreate);
+            db.execSQL("ALTER TABLE " + impressionTable + " ADD COLUMN " + sdateColumn + " integer null;");
         }
     }
 }
