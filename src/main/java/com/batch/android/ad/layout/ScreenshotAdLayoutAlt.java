@@ -164,11 +164,11 @@ public class ScreenshotAdLayoutAlt extends AdLayout
             }
 
             @Override
-            public boolean isViewFromObject( View arg0, Object arg1 )
+            public boolean isViewFromObject( View view, Object object )
             {
                 // Identity comparison works because instantiateItem returns the view itself as the
                 // key.
-                return arg0 == ( (ImageView) arg1 );
+                return view == ( (ImageView) object );
             }
         } );
 
@@ -216,12 +216,12 @@ public class ScreenshotAdLayoutAlt extends AdLayout
             }
 
             @Override
-            public void onPageScrolled( int arg0, float arg1, int arg2 )
+            public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels )
             {
             }
 
             @Override
-            public void onPageScrollStateChanged( int arg0 )
+            public void onPageScrollStateChanged( int state )
             {
             }
         };
