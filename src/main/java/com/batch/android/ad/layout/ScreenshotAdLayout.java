@@ -170,7 +170,7 @@ public class ScreenshotAdLayout extends AdLayout
             {
                 // Identity comparison works because instantiateItem returns the view itself as the
                 // key.
-                return view == ( (ImageView) object );
+                return view == object;
             }
         } );
 

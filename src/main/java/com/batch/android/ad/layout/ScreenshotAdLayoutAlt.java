@@ -168,7 +168,7 @@ public class ScreenshotAdLayoutAlt extends AdLayout
             {
                 // Identity comparison works because instantiateItem returns the view itself as the
                 // key.
-                return view == ( (ImageView) object );
+                return view == object;
             }
         } );
 
